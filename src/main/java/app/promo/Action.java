@@ -1,0 +1,5 @@
+package app.promo;
+
+public interface Action {
+	public void execute();
+}

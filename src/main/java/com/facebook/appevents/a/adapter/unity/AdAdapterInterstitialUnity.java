@@ -1,0 +1,105 @@
+package com.facebook.appevents.a.adapter.unity;
+
+import android.app.Activity;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+public class AdAdapterInterstitialUnity extends AdAdapter implements IUnityAdsExtendedListener
+{
+
+    @Override
+    public void init(Activity activity, String appId, String adId, int maxDailyLoadCount)
+    {
+        // Registers this adapter as a listener with the Unity Ads SDK for every placement, so each
+        // callback below compares its placement id with adId before acting.
+        super.init(activity, appId, adId, maxDailyLoadCount);
+        UnityAds.addListener(this);
+    }
+
+    @Override
+    public void preload()
+    {
+        // Preloading before the SDK is initialized reports a load error at once instead of
+        // starting a request.
+        if (UnityAds.isInitialized() == false) {
+            onSdkAdLoadError(false, "unity sdk not initialized");
+            return;
+        }
+        // onSdkAdStartLoading is reported before load so that the loaded or failed callback always
+        // follows a started state.
+        if (isAdCanPreload()) {
+            onSdkAdStartLoading(); 
+            UnityAds.load(adId, new IUnityAdsLoadListener() {
+                @Override
+                public void onUnityAdsAdLoaded(String s) {
+                    String log = adId;
+                    // A null or different placement id is ignored, so another adapter's result
+                    // never marks this one as loaded.
+                    if (s != null && s.equals(adId)) {
+                        onSdkAdLoaded();
+                    }
+                }
+
+                @Override
+                public void onUnityAdsFailedToLoad(String s) {
+                    if (s != null && s.equals(adId)) {
+                        onSdkAdLoadError(false, "unity load error");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void show() {
+        // When the ad cannot be shown, it is reported as closed so the caller's flow continues as
+        // if the ad had finished.
+        if (isAdCanShow() == false || UnityAds.isReady(adId) == false) {
+            this.onSdkAdClosed();
+            return;
+        }
+        onSdkAdShowing();
+        UnityAds.show(activity, adId);
+    }
+
+    @Override
+    public void onUnityAdsReady(String s) {
+    }
+
+    @Override
+    public void onUnityAdsStart(String s)
+    {
+        if (s != null && s.equals(adId)) {
+            this.onPauseGameByAd();
+        }
+    }
+
+    @Override
+    public void onUnityAdsClick(String s)
+    {
+        if (s != null && s.equals(adId)) {
+            this.onSdkAdClicked();
+            this.onPauseGameByAd();
+        }
+    }
+
+    @Override
+    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState2) {
+    }
+
+    @Override
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState)
+    {
+        String log = s + ":" + finishState.toString();
+        if (s != null && s.equals(adId)) {
+            onSdkAdClosed();
+        }
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    }
+}
