@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.belvalix.iap.billing.BillingManager;
 
 import store.billing.api.model.PurchaseInfo;
-import store.device.util.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +23,7 @@ public class IAPUtils {
     public static IAPUtils sInstance = null;
     public Activity mActivity = null;
     public static BillingManager mBillingManager;
+    public IAP mIap = null;
     public static final int RC_REQUEST = 10001; // arbitrary request code for the purchase flow
     public static final String TAG = "Billing";
     public static ProgressDialog progressDialog = null;
@@ -35,19 +36,31 @@ public class IAPUtils {
         sInstance = this;
     }
 
+    public static IAPUtils getInstance() {
+        return sInstance;
+    }
+
+    public IAP getIap() {
+        return mIap;
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         mBillingManager = new BillingManager(mActivity);
+        mIap = new IAP(mActivity);
     }
 
     public void onResume() {
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
+        mBillingManager.onResume();
+        mIap.onResume();
     }
 
     public void onDestroy() {
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
         mBillingManager.onDestroy();
+        mIap.onDestroy();
     }
 
     public void alert(String message) {
@@ -108,7 +121,7 @@ public class IAPUtils {
     }
 
     public static String getPrice(String pid) {
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
         return mBillingManager.getPrice(pid);
     }
@@ -146,7 +159,7 @@ public class IAPUtils {
         sInstance.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (DeviceUtil.debugEnabled) {
+                if (DeviceUtil.debug) {
                 }
                 mBillingManager.onSignatureVerified(strItemKey);
             }
@@ -154,7 +167,7 @@ public class IAPUtils {
     }
 
     public static void PayStart(final String strItemKey) {
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
         mBillingManager.initiatePurchaseFlow(sInstance.mActivity, strItemKey);
     }
@@ -179,7 +192,7 @@ public class IAPUtils {
 
     public static void runNativeOnFailed(final String strJsonPurchaseInfo, final int errorCode) {
         errorCode2String(errorCode);
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
         final String msg = mBillingManager.logErrorMsg(errorCode);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -284,7 +297,7 @@ public class IAPUtils {
         }
         mInappList.toString();
         mSubsList.toString();
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
         }
     }
 

@@ -1,19 +1,19 @@
 package com.belvalix.iap.product;
 
-import com.chartboost.heliumsdk.impl.j62;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class IAPProductsV6 extends IAPProducts {
 
-    private final Map<String, j62> productDetailsMap = new HashMap<>();
+    private final Map<String, ProductDetails> productDetailsMap = new HashMap<>();
 
-    public void addProductDetails(j62 details) {
-        productDetailsMap.put(details.c, details);
+    public void addProductDetails(ProductDetails details) {
+        productDetailsMap.put(details.getProductId(), details);
     }
 
-    public j62 getProductDetails(String productId) {
+    public ProductDetails getProductDetails(String productId) {
         return productDetailsMap.get(productId);
     }
 }

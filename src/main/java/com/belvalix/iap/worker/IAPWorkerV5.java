@@ -2,12 +2,11 @@ package com.belvalix.iap.worker;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.chartboost.heliumsdk.impl.dl;
-import com.chartboost.heliumsdk.impl.fl;
-import com.chartboost.heliumsdk.impl.gl;
-import com.chartboost.heliumsdk.impl.od;
-import com.chartboost.heliumsdk.impl.xp2;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.belvalix.iap.IAPConfig;
 import com.belvalix.iap.IAPData;
 import com.belvalix.iap.IAPErrorCode;
@@ -19,8 +18,6 @@ import com.belvalix.iap.product.IAPProductsV5;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * V5版本与Google通讯辅助类。
@@ -63,22 +60,23 @@ public class IAPWorkerV5 extends IAPWorker {
         List<String> consumableProductIds = this.config.getProductIds(IAPProductType.Consumable);
         List<String> productIds = new ArrayList<>(consumableProductIds);
         // 查询参数：商品类型 + 商品ID列表
-        xp2 skuDetailsParams = new xp2(0, false);
-        skuDetailsParams.b = "inapp";
-        skuDetailsParams.c = productIds;
+        SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder()
+                .setType(BillingClient.SkuType.INAPP)
+                .setSkusList(productIds)
+                .build();
 
         // Set just before the async call, and cleared in onQueryProductsResult on every path but
         // the empty-list one.
         this.isProductSyncing = true;
-        this.billingClient.c(skuDetailsParams, this::onQueryProductsResult);
+        this.billingClient.querySkuDetailsAsync(skuDetailsParams, this::onQueryProductsResult);
     }
 
     /**
      * A result code of 0 is treated as success; any other code only logs, with no delegate
      * callback.
      */
-    private void onQueryProductsResult(gl billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.a == 0) {
+    private void onQueryProductsResult(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // Returns before clearing isProductSyncing, so an empty reply leaves the sync flag
             // set.
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
@@ -86,23 +84,22 @@ public class IAPWorkerV5 extends IAPWorker {
                 return;
             }
             for (SkuDetails skuDetails : skuDetailsList) {
-                String title = skuDetails.b.optString("title");
-                String price = skuDetails.b.optString("price");
+                String title = skuDetails.getTitle();
+                String price = skuDetails.getPrice();
                 IAPLogger.log("IAPWorkerV5", "queryProducts", "查询到商品: " + title + ": " + price);
 
                 // The summary in IAPProductInfo and the raw SkuDetails are both kept, the latter
                 // so startPurchase can look it up by ID.
-                JSONObject jsonObject = skuDetails.b;
-                String productId = jsonObject.optString("productId");
-                String productName = jsonObject.optString("title");
-                String priceCurrency = jsonObject.optString("price");
-                String desc = jsonObject.optString("description");
+                String productId = skuDetails.getSku();
+                String productName = skuDetails.getTitle();
+                String priceCurrency = skuDetails.getPrice();
+                String desc = skuDetails.getDescription();
                 this.products.addProductInfo(new IAPProductInfo(productId, productName, desc, priceCurrency));
                 this.getProductsV5().addSkuDetail(skuDetails);
             }
             // The delegate is called on the UI thread, because this callback may arrive on another
             // thread.
-            this.activity.runOnUiThread(this.delegate::onProductsSyncFinished);
+            this.activity.runOnUiThread(this.delegate::onProductInfoSyncFinished);
             this.isProductSyncFinished = true;
         } else {
             IAPLogger.log("IAPWorkerV5", "queryProducts", "查询商品失败: " + billingResult);
@@ -121,21 +118,15 @@ public class IAPWorkerV5 extends IAPWorker {
         this.isPurchasing = true;
 
         IAPLogger.log("IAPWorkerV5", "startPurchase", "开始购买");
-        od flowParamsBuilder = new od(5, false);
-        dl subscriptionUpdateParamsBuilder = new dl();
-        subscriptionUpdateParamsBuilder.a = true;
-        flowParamsBuilder.d = subscriptionUpdateParamsBuilder;
-        // Assumes the product was loaded by an earlier queryProducts; otherwise the list holds a
-        // null entry.
+        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+        // Assumes the product was loaded by an earlier queryProducts, as the pre-check requires.
         SkuDetails skuDetails = this.getProductsV5().getDetails(productId);
-        ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-        skuDetailsList.add(skuDetails);
-        flowParamsBuilder.c = skuDetailsList;
-        fl flowParams = flowParamsBuilder.g();
-        gl billingResult = this.billingClient.b(this.activity, flowParams);
+        flowParamsBuilder.setSkuDetails(skuDetails);
+        BillingFlowParams flowParams = flowParamsBuilder.build();
+        BillingResult billingResult = this.billingClient.launchBillingFlow(this.activity, flowParams);
         // Only a failure to launch the flow is reported here; the purchase outcome arrives
         // separately.
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             IAPLogger.log("IAPWorkerV5", "startPurchase", "购买失败: " + billingResult);
             this.activity.runOnUiThread(() -> {
                 this.onStartPurchaseFailed(productId, billingResult);
@@ -143,7 +134,7 @@ public class IAPWorkerV5 extends IAPWorker {
         }
     }
 
-    private void onStartPurchaseFailed(String productId, gl billingResult) {
-        this.delegate.onProductPurchaseFail(productId, IAPErrorCode.FlowStartError.getErrorCode(), billingResult.b);
+    private void onStartPurchaseFailed(String productId, BillingResult billingResult) {
+        this.delegate.onProductPurchaseFail(productId, IAPErrorCode.FlowStartError.getErrorCode(), billingResult.getDebugMessage());
     }
 }
