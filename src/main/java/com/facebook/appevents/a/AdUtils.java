@@ -6,7 +6,7 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
-import app.util.debug.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -140,7 +140,7 @@ public class AdUtils {
     }
 
     public static void initPlatformAdpters(final int adPlatform, final String appId) {
-        boolean z = DeviceUtil.isDebug;
+        boolean z = DeviceUtil.debug;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Only the first init for a platform takes effect; later calls, with the same or a
@@ -154,7 +154,7 @@ public class AdUtils {
                     stringBuilder.append(adPlatform);
                     platformAdapters.put(stringBuilder.toString(), create);
                     platformAdapters.size();
-                    boolean z = DeviceUtil.isDebug;
+                    boolean z = DeviceUtil.debug;
                 }
             }
         });
@@ -165,7 +165,7 @@ public class AdUtils {
      * effect.
      */
     public static void log(String tag, String message) {
-        boolean z = DeviceUtil.isDebug;
+        boolean z = DeviceUtil.debug;
     }
 
     public static void nativeAdChoiceClicked(final String adapterKey) {
@@ -328,7 +328,7 @@ public class AdUtils {
     }
 
     public static void initPlatformAdpters(final int adPlatform, final String appId, final String extra) {
-        boolean z = DeviceUtil.isDebug;
+        boolean z = DeviceUtil.debug;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Same first-wins rule as the two-argument form; the extra value is passed only
@@ -342,7 +342,7 @@ public class AdUtils {
                     stringBuilder.append(adPlatform);
                     platformAdapters.put(stringBuilder.toString(), create);
                     platformAdapters.size();
-                    boolean z = DeviceUtil.isDebug;
+                    boolean z = DeviceUtil.debug;
                 }
             }
         });

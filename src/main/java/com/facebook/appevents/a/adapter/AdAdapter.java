@@ -27,7 +27,7 @@ import com.facebook.appevents.a.adapter.unity.AdAdapterVideoUnity;
 import com.facebook.appevents.a.adapter.vungle.AdAdapterInterstitialVungle;
 import com.facebook.appevents.a.adapter.vungle.AdAdapterVideoVungle;
 
-import app.common.util.DeviceUtil;
+import app.util.DeviceUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -266,11 +266,11 @@ public class AdAdapter {
 
 
     /**
-     * Does nothing even when DeviceUtil.debugEnabled is set. The message strings built by callers
+     * Does nothing even when DeviceUtil.debug is set. The message strings built by callers
      * are still concatenated.
      */
     public static void log(String functionName, String msg) {
-        if (DeviceUtil.debugEnabled) {
+        if (DeviceUtil.debug) {
             // Log output is disabled in this build.
         }
     }

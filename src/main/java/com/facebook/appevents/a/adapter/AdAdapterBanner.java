@@ -125,7 +125,6 @@ public abstract class AdAdapterBanner extends AdAdapter {
         adLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public final void preload(String inJsonStr) {
         preloadCacheAd(inJsonStr);
     }

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import shared.base.text.util.BundleStrings;
 import shared.game.app.ApplicationContext;
 
 import java.util.Date;
@@ -27,7 +26,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter {
     }
 
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = BundleStrings.currentTimeMillis() - this.loadTime;
+        long dateDifference = System.currentTimeMillis() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

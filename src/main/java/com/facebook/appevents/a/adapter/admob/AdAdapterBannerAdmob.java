@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import shared.game.debug.DeviceUtil;
+import app.util.DeviceUtil;
 
 public class AdAdapterBannerAdmob extends AdAdapter {
     public LinearLayout adLayout;
@@ -23,7 +23,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
     public LinearLayout adViewBgLayout;
 
     public static void log(String operation, String result) {
-        if (DeviceUtil.enabled) {
+        if (DeviceUtil.debug) {
         }
     }
 
@@ -56,7 +56,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                if (DeviceUtil.enabled) {
+                if (DeviceUtil.debug) {
                 }
                 super.onAdClosed();
                 onSdkAdClosed();
@@ -64,7 +64,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                if (DeviceUtil.enabled) {
+                if (DeviceUtil.debug) {
                 }
                 super.onAdFailedToLoad(errorCode);
                 onSdkAdLoadError(errorCode == AdRequest.ERROR_CODE_NO_FILL, "error " + errorCode);
@@ -72,7 +72,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
 
             @Override
             public void onAdLeftApplication() {
-                if (DeviceUtil.enabled) {
+                if (DeviceUtil.debug) {
                 }
                 super.onAdLeftApplication();
                 onSdkAdClicked();
@@ -81,7 +81,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
 
             @Override
             public void onAdLoaded() {
-                if (DeviceUtil.enabled) {
+                if (DeviceUtil.debug) {
                 }
                 super.onAdLoaded();
                 onSdkAdLoaded();
@@ -89,7 +89,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
 
             @Override
             public void onAdOpened() {
-                if (DeviceUtil.enabled) {
+                if (DeviceUtil.debug) {
                 }
                 super.onAdOpened();
             }
@@ -148,7 +148,7 @@ public class AdAdapterBannerAdmob extends AdAdapter {
     public void init(Activity activity, String autoload, String unitId, int adtype) {
         super.init(activity, autoload, unitId, adtype);
 
-        if (DeviceUtil.enabled) {
+        if (DeviceUtil.debug) {
         }
 
         // 1. 광고를 담을 layout을 만들어야 함.

@@ -9,8 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import shared.base.text.util.BundleStrings;
-
 public class AdAdapterVideoAdmob extends AdAdapter {
     public RewardedAd rewardedVideoAd;
     public boolean isAdRewardGot = false;
@@ -33,7 +31,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
 
                 @Override
                 public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
-                    onSdkAdLoadError(loadAdError.getCode()== AdRequest.ERROR_CODE_NO_FILL, BundleStrings.newStringBuilder("").append(loadAdError.getCode()).append("").append(loadAdError.getMessage()).toString());
+                    onSdkAdLoadError(loadAdError.getCode()== AdRequest.ERROR_CODE_NO_FILL, new StringBuilder("").append(loadAdError.getCode()).append("").append(loadAdError.getMessage()).toString());
                 }
             };
 

@@ -6,7 +6,7 @@ import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-import sdk.device.util.DeviceUtil;
+import app.util.DeviceUtil;
 
 public class AdAdapterUnity extends AdPlatformAdapter
 {
@@ -18,7 +18,7 @@ public class AdAdapterUnity extends AdPlatformAdapter
         // enablePerPlacementLoad true, which makes each adapter call UnityAds.load for its own
         // placement before showing.
         super.init(activity, maxAdCount, appId);
-        boolean log0 = DeviceUtil.flag;
+        boolean log0 = DeviceUtil.debug;
         UnityAds.initialize(activity.getApplicationContext(), appId, false, true, new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {

@@ -1,0 +1,14 @@
+// Stand-in for the Criteo Publisher SDK's AdUnit (com.criteo.publisher, not served by a public registry).
+package com.criteo.publisher.model;
+
+public abstract class AdUnit {
+    private final String adUnitId;
+
+    protected AdUnit(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}
