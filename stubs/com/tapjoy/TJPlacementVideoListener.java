@@ -1,4 +1,5 @@
-// Stand-in for the Tapjoy SDK's TJPlacementVideoListener (com.tapjoy, not served by a public registry).
+// Stand-in for the Tapjoy SDK's TJPlacementVideoListener (com.tapjoy, not served by a public
+// registry).
 package com.tapjoy;
 
 public interface TJPlacementVideoListener {

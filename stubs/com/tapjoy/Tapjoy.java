@@ -1,5 +1,5 @@
-// Stand-in for the Tapjoy SDK's Tapjoy (com.tapjoy, not served by a public registry): connects with a
-// non-empty SDK key and hands out placements.
+// Stand-in for the Tapjoy SDK's Tapjoy (com.tapjoy, not served by a public registry): connects with
+// a non-empty SDK key and hands out placements.
 package com.tapjoy;
 
 import android.content.Context;

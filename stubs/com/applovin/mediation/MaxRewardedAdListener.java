@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's MaxRewardedAdListener (com.applovin, not served by a public registry).
+// Stand-in for AppLovin MAX's MaxRewardedAdListener (com.applovin, not served by a public
+// registry).
 package com.applovin.mediation;
 
 public interface MaxRewardedAdListener extends MaxAdListener {

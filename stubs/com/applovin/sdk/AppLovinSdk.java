@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's AppLovinSdk (com.applovin, not served by a public registry): keeps whether it was initialized.
+// Stand-in for AppLovin MAX's AppLovinSdk (com.applovin, not served by a public registry): keeps
+// whether it was initialized.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stand-in for the Chartboost SDK's Chartboost (com.chartboost.sdk, not served by a public registry),
-// the older static API that the game's back press is forwarded to. A location
-// caches once the SDK has started (an empty location fails); a shown interstitial stays on screen
-// until back press or closeImpression dismisses it. Every event goes to the delegate.
+// Stand-in for the Chartboost SDK's Chartboost (com.chartboost.sdk, not served by a public
+// registry), the older static API that the game's back press is forwarded to. A location caches
+// once the SDK has started (an empty location fails); a shown interstitial stays on screen until
+// back press or closeImpression dismisses it. Every event goes to the delegate.
 package com.chartboost.sdk;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Chartboost SDK's ChartboostDelegate (com.chartboost.sdk, not served by a public registry).
+// Stand-in for the Chartboost SDK's ChartboostDelegate (com.chartboost.sdk, not served by a public
+// registry).
 package com.chartboost.sdk;
 
 import com.chartboost.sdk.Model.CBError;

@@ -1,4 +1,5 @@
-// Stand-in for the Criteo Publisher SDK's Bid (com.criteo.publisher, not served by a public registry): its CPM in USD.
+// Stand-in for the Criteo Publisher SDK's Bid (com.criteo.publisher, not served by a public
+// registry): its CPM in USD.
 package com.criteo.publisher;
 
 public class Bid {

@@ -1,4 +1,5 @@
-// Stand-in for the Criteo Publisher SDK's BidResponseListener (com.criteo.publisher, not served by a public registry).
+// Stand-in for the Criteo Publisher SDK's BidResponseListener (com.criteo.publisher, not served by
+// a public registry).
 package com.criteo.publisher;
 
 public interface BidResponseListener {

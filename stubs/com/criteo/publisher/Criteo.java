@@ -1,4 +1,7 @@
-// Stand-in for the Criteo Publisher SDK's Criteo (com.criteo.publisher, not served by a public registry). There is no\n// bid server: an ad unit bids only the CPM that bidPrices holds for it (a test or run puts it there),\n// and only once the SDK is initialized; otherwise the answer is no bid (null).
+// Stand-in for the Criteo Publisher SDK's Criteo (com.criteo.publisher, not served by a public
+// registry). There is no bid server: an ad unit bids only the CPM that bidPrices holds for it (a
+// test or run puts it there), and only once the SDK is initialized; otherwise the answer is no bid
+// (null).
 package com.criteo.publisher;
 
 import android.app.Application;

@@ -1,4 +1,6 @@
-// Stand-in for the Criteo Publisher SDK's CriteoInterstitial (com.criteo.publisher, not served by a public registry): loads from a bid (none fails, as no fill)\n// and shows through the listener it was given.
+// Stand-in for the Criteo Publisher SDK's CriteoInterstitial (com.criteo.publisher, not served by a
+// public registry): loads from a bid (none fails, as no fill) and shows through the listener it was
+// given.
 package com.criteo.publisher;
 
 import standin.StandIn;

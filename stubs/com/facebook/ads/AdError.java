@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's AdError (com.facebook.ads, not served by a public registry).
+// Stand-in for Facebook Audience Network's AdError (com.facebook.ads, not served by a public
+// registry).
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's AdSettings (com.facebook.ads, not served by a public registry): keeps the test devices.
+// Stand-in for Facebook Audience Network's AdSettings (com.facebook.ads, not served by a public
+// registry): keeps the test devices.
 package com.facebook.ads;
 
 import java.util.LinkedHashSet;

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's AdSize (com.facebook.ads, not served by a public registry): banner sizes in dp.
+// Stand-in for Facebook Audience Network's AdSize (com.facebook.ads, not served by a public
+// registry): banner sizes in dp.
 package com.facebook.ads;
 
 public class AdSize {

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (com.facebook.ads, not served by a public registry): loads and shows through the listener it was given.
+// Stand-in for Facebook Audience Network's InterstitialAd (com.facebook.ads, not served by a public
+// registry): loads and shows through the listener it was given.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads, not served by a public registry): loads through the listener it was given; its assets name its placement.
+// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads, not served by a public
+// registry): loads through the listener it was given; its assets name its placement.
 package com.facebook.ads;
 
 import android.content.Context;

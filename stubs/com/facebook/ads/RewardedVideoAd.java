@@ -1,6 +1,6 @@
-// Stand-in for Facebook Audience Network's RewardedVideoAd (com.facebook.ads, not served by a public
-// registry): loads through the listener it was given and, shown to the end, completes (the reward)
-// before it closes.
+// Stand-in for Facebook Audience Network's RewardedVideoAd (com.facebook.ads, not served by a
+// public registry): loads through the listener it was given and, shown to the end, completes (the
+// reward) before it closes.
 package com.facebook.ads;
 
 import android.content.Context;

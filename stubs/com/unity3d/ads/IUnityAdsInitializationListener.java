@@ -1,4 +1,5 @@
-// Stand-in for Unity Ads' IUnityAdsInitializationListener (com.unity3d.ads, not served by a public registry).
+// Stand-in for Unity Ads' IUnityAdsInitializationListener (com.unity3d.ads, not served by a public
+// registry).
 package com.unity3d.ads;
 
 public interface IUnityAdsInitializationListener {

@@ -1,6 +1,6 @@
-// Stand-in for Unity Ads (com.unity3d.ads, not served by a public registry): initializes, not at once
-// (an empty game id fails), loads placements (an empty placement id fails) and shows a loaded one to the end,
-// telling every added listener.
+// Stand-in for Unity Ads (com.unity3d.ads, not served by a public registry): initializes, not at
+// once (an empty game id fails), loads placements (an empty placement id fails) and shows a loaded
+// one to the end, telling every added listener.
 package com.unity3d.ads;
 
 import android.app.Activity;

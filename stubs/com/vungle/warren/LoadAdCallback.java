@@ -1,4 +1,5 @@
-// Stand-in for the Vungle SDK's LoadAdCallback (com.vungle.warren, not served by a public registry).
+// Stand-in for the Vungle SDK's LoadAdCallback (com.vungle.warren, not served by a public
+// registry).
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;

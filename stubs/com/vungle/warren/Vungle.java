@@ -1,5 +1,6 @@
-// Stand-in for the Vungle SDK's Vungle (com.vungle.warren, not served by a public registry): initializes
-// with a non-empty app id, then loads placements (an empty one fails) and plays a loaded one to the end.
+// Stand-in for the Vungle SDK's Vungle (com.vungle.warren, not served by a public registry):
+// initializes with a non-empty app id, then loads placements (an empty one fails) and plays a
+// loaded one to the end.
 package com.vungle.warren;
 
 import android.content.Context;

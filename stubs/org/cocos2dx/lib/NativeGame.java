@@ -1,6 +1,6 @@
 // Stand-in for the game's native (C++) side, which is not rebuilt here. Under Robolectric the
-// Shadow* classes beside this one receive the Java side's native methods; each call is kept here, in
-// order, as "Class.method(arg, ...)", for a test or the start example to read.
+// Shadow* classes beside this one receive the Java side's native methods; each call is kept here,
+// in order, as "Class.method(arg, ...)", for a test or the start example to read.
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;

@@ -15,15 +15,19 @@ import com.facebook.share.widget.ShareDialog;
  */
 public class FbEventsHolder {
     public static CallbackManager callbackManager = null;
-    public static AppEventsLogger appEventsLogger = null;
+    public static AppEventsLogger logger = null;
     public static boolean debugMode = false;
-    public static boolean initialized = false;
+    public static boolean isEnabled = false;
+    /**
+     * Set by a resume that came before init; init then activates the app.
+     */
+    public static boolean pendingActivate = false;
     /**
      * Fixed at five slots, all starting null.
      */
-    public static String[] tokenStrings = new String[5];
+    public static String[] friendNames = new String[5];
     public static ProfileTracker profileTracker = null;
-    public static AccessTokenTracker accessTokenTracker = null;
+    public static AccessTokenTracker tokenTracker = null;
     public static AccessToken accessToken = null;
     public static ShareDialog shareDialog = null;
     public static Activity activity = null;

@@ -32,4 +32,11 @@ public class FullScreenHelper {
                                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
         decorView.setSystemUiVisibility(flags);
     }
+
+    /**
+     * Drops the activity reference; set it again before enableImmersiveMode.
+     */
+    public static void release() {
+        activity = null;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.common.DataShare;
-import app.common.DeviceUtil;
+import app.util.DeviceUtil;
 
 /**
  * Handles the install prompt's button: opens the store, then may copy this app's listed data files

@@ -12,9 +12,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import app.channel.ChannelInfo;
-import app.common.DeviceUtil;
-import app.common.DialogStrings;
+import app.country.ChannelInfo;
+import app.util.DeviceUtil;
+import app.util.DialogStrings;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PromoManager {
 
 	
 	public static void initStartTime() {
-		startTime = DeviceUtil.currentTime();
+		startTime = DeviceUtil.getCurrentTime();
 	}
 
 	public static String prefsFileName = "Cocos2dxPrefsFiles";
@@ -107,10 +107,10 @@ public class PromoManager {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setMessage(DialogStrings.updateMessage);
-				builder.setTitle(DialogStrings.updateTitle);
+				builder.setMessage(DialogStrings.message);
+				builder.setTitle(DialogStrings.title);
 
-				builder.setPositiveButton(DialogStrings.okText,
+				builder.setPositiveButton(DialogStrings.buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
@@ -195,7 +195,7 @@ public class PromoManager {
 					String gaId = DeviceUtil
 							.getAdvertisingId(SdkManager.currentActivity);
 
-					ChannelInfo.setDeviceId(gaId);
+					ChannelInfo.setGoogleId(gaId);
 
 					// Without an advertising id, the persistent random id is reported instead; the
 					// channel still gets the empty advertising id.
@@ -251,9 +251,9 @@ public class PromoManager {
 		// Only launch type 1 does anything; a non-numeric value throws NumberFormatException here.
 		if (launchType != "" && Integer.parseInt(launchType) == 1) {
 			if (packageName != "") {
-				String title = DialogStrings.installTitle;
-				String message = DialogStrings.installMessage;
-				String dialogOK = DialogStrings.okText;
+				String title = DialogStrings.prompt;
+				String message = DialogStrings.detailMessage;
+				String dialogOK = DialogStrings.buttonText;
 				final Activity curActivity = SdkManager.currentActivity;
 
 				// An installed package is opened directly; otherwise the user is asked to install

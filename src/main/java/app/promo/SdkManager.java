@@ -1,7 +1,6 @@
 package app.promo;
 
-import game.platform.core.NetworkReceiver;
-import game.platform.core.platform;
+import a.a.a.platform;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,26 +19,26 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.analytics.AnalyticsHolder;
+import app.country.ChannelInfo;
+import app.country.CountryResolver;
+import app.country.NetworkChangeReceiver;
+import app.facebook.AccessTokenChangeTracker;
+import app.facebook.FacebookLoginCallback;
+import app.facebook.FbEventsHolder;
+import app.facebook.ProfileChangeTracker;
+import app.facebook.ShareCallback;
+import app.fullscreen.ActivityHolder;
+import app.fullscreen.FullScreenHelper;
+import app.listeners.NoopRunnable;
 import app.promo.extra.ExtraSdk;
-import app.promo.util.DeviceUtil;
-import app.promo.util.DialogStrings;
-import app.sdk.facebook.FbEventsHolder;
-import app.sdk.facebook.FbLoginCallback;
-import app.sdk.facebook.FbProfileTracker;
-import app.sdk.facebook.FbShareCallback;
-import app.sdk.facebook.FbTokenTracker;
-import app.sdk.firebase.FirebaseHolder;
-import app.sdk.lifecycle.ActivityListener;
+import app.referrer.ReferrerReceiver;
+import app.referrer.UmConfig;
 import app.sdk.lifecycle.ActivityStateListener;
 import app.sdk.lifecycle.ActivityWatcher;
 import app.sdk.lifecycle.UpdateCheck;
-import app.sdk.ping.PingHelper;
-import app.sdk.ping.PingTask;
-import app.sdk.tracking.PidTracker;
-import app.sdk.tracking.TrackingHelper;
-import app.sdk.ui.view.HideViewTask;
-import app.sdk.ui.view.ShowViewTask;
-import app.sdk.ui.view.UiHelper;
+import app.util.DeviceUtil;
+import app.util.DialogStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class SdkManager {
         AdUtils.onDestroy();
         // The trackers exist only after Facebook setup in init. Without this guard, onDestroy
         // before init would dereference null trackers.
-        if (FbEventsHolder.initialized) {
+        if (FbEventsHolder.isEnabled) {
             FbEventsHolder.tokenTracker.stopTracking();
             FbEventsHolder.profileTracker.stopTracking();
         }
@@ -106,11 +105,11 @@ public class SdkManager {
     public static void onPause() {
         AdUtils.onPause();
 
-        if (FbEventsHolder.initialized) {
+        if (FbEventsHolder.isEnabled) {
             AppEventsLogger.deactivateApp(FbEventsHolder.activity);
         }
 
-        PingHelper.pause();
+        ChannelInfo.requestSend();
     }
 
     public static void onResume() {
@@ -129,7 +128,7 @@ public class SdkManager {
             }
         }
 
-        if (!FbEventsHolder.initialized) {
+        if (!FbEventsHolder.isEnabled) {
             // Activation is deferred rather than dropped: when init has not yet set up the
             // Facebook objects, the flag records that this resume still needs an activateApp call,
             // and init checks it after setup.
@@ -138,7 +137,7 @@ public class SdkManager {
             AppEventsLogger.activateApp(FbEventsHolder.activity);
         }
 
-        PingHelper.resume(TrackingHelper.getTrackId());
+        ChannelInfo.setChannel(UmConfig.getChannel());
         PromoManager.sendDeviceId();
     }
 
@@ -165,19 +164,19 @@ public class SdkManager {
     }
 
     /**
-     * View changes must run on the UI thread. UiHelper.activity is set in init, so these must not
-     * be called before it.
+     * View changes must run on the UI thread. FullScreenHelper.activity is set in init, so these must
+     * not be called before it. This build shows no view of its own, so the tasks do nothing.
      */
     public static void postShowViewTask() {
-        UiHelper.activity.runOnUiThread(new ShowViewTask());
+        FullScreenHelper.activity.runOnUiThread(NoopRunnable.instance);
     }
 
     public static void postHideViewTask() {
-        UiHelper.activity.runOnUiThread(new HideViewTask());
+        FullScreenHelper.activity.runOnUiThread(NoopRunnable.instance);
     }
 
     public static void releaseResources() {
-        UiHelper.release();
+        FullScreenHelper.release();
     }
 
     /**
@@ -197,7 +196,7 @@ public class SdkManager {
         final Handler handler = new Handler();
 
         currentActivity = activity;
-        DeviceUtil.activity = currentActivity;
+        DeviceUtil.context = currentActivity;
 
         // Only the dialog strings for the listed language codes are replaced. English and any
         // unlisted language keep the DialogStrings defaults. Except in the "zh" branch, the title
@@ -302,56 +301,56 @@ public class SdkManager {
         platform.init(currentActivity);
         ExtraSdk.init(currentActivity);
 
-        ActivityListener.activity = currentActivity;
+        ActivityHolder.activity = currentActivity;
         ActivityWatcher.activity = currentActivity;
         UpdateCheck.activity = currentActivity;
 
-        TrackingHelper.context = currentActivity;
+        UmConfig.activity = currentActivity;
         // The stored app key and secret act as names of other preference entries. The real values
         // are read from those entries just below.
-        TrackingHelper.appKey = DeviceUtil.getPref(TrackingHelper.context, "Cocos2dxPrefsFiles", "CurAppKey");
+        UmConfig.appKeyPref = DeviceUtil.getPreference(UmConfig.activity, "Cocos2dxPrefsFiles", "CurAppKey");
         // An empty string means the preference was never stored, so a fixed default entry name is
         // used instead.
-        if (TrackingHelper.appKey.equals("")) {
-            TrackingHelper.appKey = "um_appKey(new)";
+        if (UmConfig.appKeyPref.equals("")) {
+            UmConfig.appKeyPref = "um_appKey(new)";
         }
-        TrackingHelper.appSecret = DeviceUtil.getPref(TrackingHelper.context, "Cocos2dxPrefsFiles", "CurAppSecret");
-        if (TrackingHelper.appSecret.equals("")) {
-            TrackingHelper.appSecret = "um_appSecret(new)";
+        UmConfig.appSecretPref = DeviceUtil.getPreference(UmConfig.activity, "Cocos2dxPrefsFiles", "CurAppSecret");
+        if (UmConfig.appSecretPref.equals("")) {
+            UmConfig.appSecretPref = "um_appSecret(new)";
         }
 
-        TrackingHelper.appKeyValue = DeviceUtil.getPref(TrackingHelper.context, "Cocos2dxPrefsFiles", TrackingHelper.appKey);
-        TrackingHelper.appSecretValue = DeviceUtil.getPref(TrackingHelper.context, "Cocos2dxPrefsFiles", TrackingHelper.appSecret);
+        UmConfig.appKey = DeviceUtil.getPreference(UmConfig.activity, "Cocos2dxPrefsFiles", UmConfig.appKeyPref);
+        UmConfig.appSecret = DeviceUtil.getPreference(UmConfig.activity, "Cocos2dxPrefsFiles", UmConfig.appSecretPref);
 
         // The tracking setup is chosen from the um_type string resource only when no stored key
         // value exists. An unknown type, or any exception, leaves tracking setup skipped without
         // failing init.
-        if (TrackingHelper.appKeyValue.equals("")) {
+        if (UmConfig.appKey.equals("")) {
             try {
-                String umType = TrackingHelper.context.getResources().getString(R.string.um_type);
+                String umType = UmConfig.activity.getResources().getString(R.string.um_type);
                 if (umType.equals("country")) {
-                    TrackingHelper.initByCountry();
+                    UmConfig.loadConfigByCountry();
                 } else if (umType.equals("weight")) {
-                    TrackingHelper.initByWeight();
+                    UmConfig.loadWeightedConfig();
                 } else if (umType.equals("channel")) {
-                    TrackingHelper.initByChannel();
+                    UmConfig.loadConfigByChannel();
                 }
             } catch (Exception ex) {}
         }
 
-        // The tracker id is picked in this order: the stored track id, then the one from
-        // PidTracker, then the literal "Other" when both are empty.
-        String ntrackId = TrackingHelper.getTrackId();
+        // The tracker id is picked in this order: the stored track id, then the referrer's pid,
+        // then the literal "Other" when both are empty.
+        String ntrackId = UmConfig.getChannel();
         if (ntrackId.equals("")) {
-            String t = PidTracker.pidOfTrack(TrackingHelper.context);
+            String t = ReferrerReceiver.pidOfTrack(UmConfig.activity);
             if (t.equals("")) {
-                TrackingHelper.bindTracker(TrackingHelper.appKeyValue, "Other");
+                UmConfig.setChannel(UmConfig.appKey, "Other");
             } else {
-                TrackingHelper.bindTracker(TrackingHelper.appKeyValue, t);
+                UmConfig.setChannel(UmConfig.appKey, t);
 
             }
         } else {
-            TrackingHelper.bindTracker(TrackingHelper.appKeyValue, ntrackId);
+            UmConfig.setChannel(UmConfig.appKey, ntrackId);
         }
 
         FbEventsHolder.activity = currentActivity;
@@ -380,26 +379,26 @@ public class SdkManager {
         }
 
         //region Fb
-        if (!FbEventsHolder.initialized) {
+        if (!FbEventsHolder.isEnabled) {
 
             FacebookSdk.sdkInitialize(FbEventsHolder.activity.getApplicationContext(), initCallback);
             // The flag is set right after sdkInitialize is called, not when initCallback fires, so
             // the lifecycle methods treat Facebook as ready from this point on.
-            FbEventsHolder.initialized = true;
+            FbEventsHolder.isEnabled = true;
             FbEventsHolder.logger = AppEventsLogger.newLogger(FbEventsHolder.activity);
             FbEventsHolder.callbackManager = CallbackManager.Factory.create();
-            LoginManager.getInstance().registerCallback(FbEventsHolder.callbackManager, new FbLoginCallback());
+            LoginManager.getInstance().registerCallback(FbEventsHolder.callbackManager, new FacebookLoginCallback());
 
-            FbEventsHolder.tokenTracker = new FbTokenTracker();
+            FbEventsHolder.tokenTracker = new AccessTokenChangeTracker();
             FbEventsHolder.accessToken = AccessToken.getCurrentAccessToken();
-            FbEventsHolder.profileTracker = new FbProfileTracker();
+            FbEventsHolder.profileTracker = new ProfileChangeTracker();
             FbEventsHolder.shareDialog = new ShareDialog(FbEventsHolder.activity);
-            FbEventsHolder.shareDialog.registerCallback(FbEventsHolder.callbackManager, new FbShareCallback());
+            FbEventsHolder.shareDialog.registerCallback(FbEventsHolder.callbackManager, new ShareCallback());
 
             // A resume that ran before this init left the pending flag set, so the app is
             // activated here once the Facebook objects exist.
             if (FbEventsHolder.pendingActivate) {
-                if (!FbEventsHolder.initialized) {
+                if (!FbEventsHolder.isEnabled) {
                     FbEventsHolder.pendingActivate = true;
                 } else {
                     AppEventsLogger.activateApp(FbEventsHolder.activity);
@@ -408,16 +407,16 @@ public class SdkManager {
         }
         //endregion
 
-        PingHelper.running = true;
-        PingHelper.activity = currentActivity;
-        // The ping thread is started on every call to init. A new network receiver is also
-        // registered each time, with no matching unregister in this class.
-        new Thread(new PingTask()).start();
+        ChannelInfo.trackingEnabled = true;
+        ChannelInfo.context = currentActivity;
+        // The country lookup thread is started on every call to init. A new network receiver is
+        // also registered each time, with no matching unregister in this class.
+        new Thread(new CountryResolver()).start();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        PingHelper.activity.registerReceiver(new NetworkReceiver(), filter);
+        ChannelInfo.context.registerReceiver(new NetworkChangeReceiver(), filter);
 
-        UiHelper.activity = currentActivity;
+        FullScreenHelper.activity = currentActivity;
 
         // Leaving the app resets the promo start time. On return, the listener only acts when a
         // start time has been recorded, meaning it is not -1.
@@ -438,16 +437,14 @@ public class SdkManager {
         };
         // PromoManager is initialized after the activity listener is installed and before Firebase
         // is set up.
-        PromoManager.initialize();
+        PromoManager.initUserState();
 
-        FirebaseHolder.analytics = FirebaseAnalytics.getInstance(currentActivity);
-        FirebaseHolder.enabled = true;
-        FirebaseHolder.activity = currentActivity;
+        AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(currentActivity);
+        AnalyticsHolder.enabled = true;
+        AnalyticsHolder.activity = currentActivity;
     }
 
     public static void setDebugMode(boolean mode) {
-        DeviceUtil.debug = mode;
-        DeviceUtil.debug = mode;
         DeviceUtil.debug = mode;
         FacebookSdk.setIsDebugEnabled(mode);
         // Logging of app events is added only when debug mode is turned on. Turning debug mode off
@@ -455,7 +452,7 @@ public class SdkManager {
         if (mode) {
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
-        PingHelper.applyDebugMode();
+        ChannelInfo.refresh();
     }
 
     public static boolean onBackPressed() {
@@ -464,16 +461,16 @@ public class SdkManager {
 
     /**
      * Returns false only when the remote GameVersion is a number greater than the installed
-     * version code and DeviceUtil also reports that an update is needed. A missing or non-numeric
+     * version code and the network is up, so the store can be reached. A missing or non-numeric
      * parameter counts as up to date.
      */
     public static boolean isUpToDate() {
         try {
             String gameversion = PromoManager.getAdParameter("GameVersion");
             int cloudversion = Integer.parseInt(gameversion);
-            int versioncode = DeviceUtil.getVersionCode(currentActivity);
+            int versioncode = ReferrerReceiver.getVersionCode(currentActivity);
             if (versioncode < cloudversion) {
-                if (DeviceUtil.needsUpdate(currentActivity)) {
+                if (DeviceUtil.isNetworkAvailable(currentActivity)) {
                     return false;
                 }
             }
@@ -486,7 +483,7 @@ public class SdkManager {
      * always reported as not consumed, so the caller still handles it.
      */
     public static boolean onActivityResult(int request, int result, Intent data) {
-        if (FbEventsHolder.initialized) {
+        if (FbEventsHolder.isEnabled) {
             FbEventsHolder.callbackManager.onActivityResult(request, result, data);
         }
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetailsParams (com.android.billingclient.api), which no public registry serves.
+// Stand-in for Google Play Billing's SkuDetailsParams (com.android.billingclient.api), which no
+// public registry serves.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's MaxAdView (com.applovin, not served by a public registry): a banner view that loads through the listener it was given.
+// Stand-in for AppLovin MAX's MaxAdView (com.applovin, not served by a public registry): a banner
+// view that loads through the listener it was given.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

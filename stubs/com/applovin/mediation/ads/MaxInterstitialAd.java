@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's MaxInterstitialAd (com.applovin, not served by a public registry): loads and shows through the listener it was given.
+// Stand-in for AppLovin MAX's MaxInterstitialAd (com.applovin, not served by a public registry):
+// loads and shows through the listener it was given.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

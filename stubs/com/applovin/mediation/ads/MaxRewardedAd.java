@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's MaxRewardedAd (com.applovin, not served by a public registry): one instance per ad unit; loads and shows through the listener it was given.
+// Stand-in for AppLovin MAX's MaxRewardedAd (com.applovin, not served by a public registry): one
+// instance per ad unit; loads and shows through the listener it was given.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Smaato SDK's SmaatoSdk (com.smaato.sdk, not served by a public registry): keeps the
-// publisher id it was initialized with.
+// Stand-in for the Smaato SDK's SmaatoSdk (com.smaato.sdk, not served by a public registry): keeps
+// the publisher id it was initialized with.
 package com.smaato.sdk.core;
 
 import android.app.Application;

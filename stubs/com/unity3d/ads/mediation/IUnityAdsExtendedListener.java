@@ -1,4 +1,5 @@
-// Stand-in for Unity Ads' IUnityAdsExtendedListener (com.unity3d.ads, not served by a public registry).
+// Stand-in for Unity Ads' IUnityAdsExtendedListener (com.unity3d.ads, not served by a public
+// registry).
 package com.unity3d.ads.mediation;
 
 import com.unity3d.ads.IUnityAdsListener;

@@ -1,4 +1,5 @@
-// Stand-in for the Vungle SDK's VungleException (com.vungle.warren, not served by a public registry).
+// Stand-in for the Vungle SDK's VungleException (com.vungle.warren, not served by a public
+// registry).
 package com.vungle.warren.error;
 
 public class VungleException extends Exception {

@@ -13,16 +13,17 @@ import android.os.Environment;
 
 import com.facebook.appevents.AppEventsConstants;
 
-import f.i.b.FbEventsHolder;
+import app.facebook.FbEventsHolder;
 import app.promo.PromoManager;
 
-import f.i.d.AnalyticsHolder;
-import f.i.f.ChannelInfo;
+import app.analytics.AnalyticsHolder;
+import app.country.ChannelInfo;
 import app.promo.SdkManager;
-import f.j.c.AesCipher;
-import f.j.c.Base64Encoder;
-import f.j.c.DialogStrings;
-import f.j.c.DeviceUtil;
+import app.referrer.ReferrerReceiver;
+import app.util.AesCipher;
+import app.util.Base64Encoder;
+import app.util.DialogStrings;
+import app.util.DeviceUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,20 +92,20 @@ public class platform {
 
     //region Analytics
     public static void SetGoogleAnalyticsUserID(String userId) {
-        if (AnalyticsHolder.isEnabled)
+        if (AnalyticsHolder.enabled)
         {
             // An empty ID is ignored, so an ID set earlier stays in place. A null userId would
             // throw here, since only the enabled flag is checked first.
             if (!userId.isEmpty())
             {
                 AnalyticsHolder.userId = userId;
-                AnalyticsHolder.instance.tracker.zzn(userId);
+                AnalyticsHolder.firebaseAnalytics.setUserId(userId);
             }
         }
     }
 
     public static void SendGoogleAnalyticsEventLog(int eventType, String params) {
-        if(!AnalyticsHolder.isEnabled)
+        if(!AnalyticsHolder.enabled)
             return;
         try {
             // Codes without a case keep "ANA_kUnknown" and are still sent under that name.
@@ -273,7 +274,7 @@ public class platform {
                 }
                 // The event is sent only after the whole bundle is built; any JSONException while
                 // building means nothing is sent.
-                AnalyticsHolder.instance.tracker.zzg(eventStat, googleBundle);
+                AnalyticsHolder.firebaseAnalytics.logEvent(eventStat, googleBundle);
             }
 
         }catch (JSONException e) {
@@ -328,11 +329,11 @@ public class platform {
     }
 
     public static void setStringForKey(String key, String value) {
-        DeviceUtil.setStringForKey(key, value);
+        DeviceUtil.putStoredString(key, value);
     }
 
     public static String getStringForKey(String key) {
-        return DeviceUtil.getStringForKey(key);
+        return DeviceUtil.getStoredString(key);
     }
     //endregion
 
@@ -371,7 +372,7 @@ public class platform {
         // The stored ID is loaded from key-value storage only while the in-memory value is still
         // the empty literal, so later calls reuse whatever was loaded or assigned before.
         if(ChannelInfo.googleId == "") {
-            ChannelInfo.googleId  = DeviceUtil.getStringForKey("return_googleId");
+            ChannelInfo.googleId  = DeviceUtil.getStoredString("return_googleId");
         }
         final String googleId = ChannelInfo.googleId;
 
@@ -393,11 +394,11 @@ public class platform {
                         // The raw advertising ID is handed to ChannelInfo before the empty-value
                         // fallback, so ChannelInfo receives the empty string when no advertising
                         // ID is available.
-                        ChannelInfo.setAdvertisingId(advertismentId);
+                        ChannelInfo.setGoogleId(advertismentId);
                         // An empty advertising ID is replaced by ChannelInfo's default device ID,
                         // so the native side gets that value instead of an empty one.
                         if(advertismentId.equals(""))
-                            advertismentId = ChannelInfo.getDefaultDeviceId();
+                            advertismentId = ChannelInfo.getUuid();
                         final String finalId = advertismentId;
                         // The native callback runs on the UI thread, not on the lookup thread.
                         mActivity.runOnUiThread(new Runnable() {
@@ -452,7 +453,7 @@ public class platform {
                 int requestState = platform.getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0);
                 if (requestState == 0) {
                     // 询问用户开启权限
-                    d.g.a.a_2.a(mActivity,
+                    mActivity.requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1);
                     // Returns the empty string while the permission prompt is pending and saves
@@ -539,7 +540,7 @@ public class platform {
 
     public static void showMarketForBulldog(String url)
     {
-        DeviceUtil.showMarketForBulldog(mActivity, url);
+        DeviceUtil.showMarket(mActivity, url);
     }
 
     public static String getRandomUUID()
@@ -558,7 +559,7 @@ public class platform {
 
     //region UserPermission
     public static void setLoadingFinished() {
-        SdkManager.onLoadingFinished();
+        SdkManager.postHideViewTask();
     }
 
     public static boolean isNetworkAvailable() {
@@ -577,7 +578,7 @@ public class platform {
 
     public static boolean isInstalledApp(String packageName)
     {
-        return DeviceUtil.isInstalledApp(packageName);
+        return DeviceUtil.isPackageInstalled(mActivity, packageName);
     }
 
     public static void setMultipleTouchEnabled(boolean enabled)
@@ -595,9 +596,9 @@ public class platform {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                builder.setMessage(DialogStrings.updateMessage);
-                builder.setTitle(DialogStrings.updateTitle);
-                builder.setPositiveButton(DialogStrings.updateButtonText, new DialogInterface.OnClickListener() {
+                builder.setMessage(DialogStrings.message);
+                builder.setTitle(DialogStrings.title);
+                builder.setPositiveButton(DialogStrings.buttonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DeviceUtil.showMarket(mActivity,updateUrl);
@@ -633,7 +634,7 @@ public class platform {
 
     // get country code
     public static String getCountryCode(){
-        return ChannelInfo.getCountryCode();
+        return ChannelInfo.getCountry2();
     }
 
     /**
@@ -675,7 +676,7 @@ public class platform {
         return Integer.parseInt(dateString);
     }
 
-    public static int       getAppVersion(){ return DeviceUtil.getAppVersion(mActivity); }
+    public static int       getAppVersion(){ return ReferrerReceiver.getVersionCode(mActivity); }
     public static void      showMarket(String url)
     {
         DeviceUtil.showMarket(mActivity, url);
@@ -688,7 +689,7 @@ public class platform {
     public static String    getDeviceResolution() { return DeviceUtil.getDeviceResolution(mActivity); }
     public static String    getDeviceName() { return android.os.Build.MODEL; }
     public static int       getAndroidAPIVersion() { return android.os.Build.VERSION.SDK_INT; }
-    public static String    getUserChannel(){ return ChannelInfo.getUserChannel();  }
+    public static String    getUserChannel(){ return ChannelInfo.getChannel();  }
     public static String    getAndroidVersion() { return android.os.Build.VERSION.RELEASE; }
     public static void      setGameLaunchFinished() { mIsGameLaunchFinished = true; }
 

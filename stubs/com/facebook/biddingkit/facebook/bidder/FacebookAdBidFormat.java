@@ -1,4 +1,5 @@
-// Stand-in for Facebook Bidding Kit's FacebookAdBidFormat (com.facebook.biddingkit, not served by a public registry).
+// Stand-in for Facebook Bidding Kit's FacebookAdBidFormat (com.facebook.biddingkit, not served by a
+// public registry).
 package com.facebook.biddingkit.facebook.bidder;
 
 public enum FacebookAdBidFormat {

@@ -1,5 +1,5 @@
-// Stand-in for a Facebook Bidding Kit bid (com.facebook.biddingkit, not served by a public registry):
-// its CPM in USD, the payload an ad loads from, and the auction outcome it was told.
+// Stand-in for a Facebook Bidding Kit bid (com.facebook.biddingkit, not served by a public
+// registry): its CPM in USD, the payload an ad loads from, and the auction outcome it was told.
 package com.facebook.biddingkit.facebook.bidder;
 
 public class FacebookBid {

@@ -1,6 +1,7 @@
-// Stand-in for Facebook Bidding Kit's FacebookBidder (com.facebook.biddingkit, not served by a public
-// registry). There is no bid server: a placement bids only the CPM that bidPrices holds for it (a
-// test or run puts it there), and only after BiddingKit.init; otherwise the answer is no bid (null).
+// Stand-in for Facebook Bidding Kit's FacebookBidder (com.facebook.biddingkit, not served by a
+// public registry). There is no bid server: a placement bids only the CPM that bidPrices holds for
+// it (a test or run puts it there), and only after BiddingKit.init; otherwise the answer is no bid
+// (null).
 package com.facebook.biddingkit.facebook.bidder;
 
 import com.facebook.biddingkit.bridge.BiddingKit;

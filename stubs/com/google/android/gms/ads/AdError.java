@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdError (Google Play services, not served by a public registry): an error code and message.
+// Stand-in for Google Mobile Ads' AdError (Google Play services, not served by a public registry):
+// an error code and message.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdListener (Google Play services, not served by a public registry): banner and interstitial events.
+// Stand-in for Google Mobile Ads' AdListener (Google Play services, not served by a public
+// registry): banner and interstitial events.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

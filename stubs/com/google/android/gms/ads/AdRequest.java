@@ -1,4 +1,6 @@
-// Stand-in for Google Mobile Ads' AdRequest (Google Play services, not served by a public registry): a request, with its test devices; this device is a test device when the upper-case MD5 of its ANDROID_ID is listed.
+// Stand-in for Google Mobile Ads' AdRequest (Google Play services, not served by a public
+// registry): a request, with its test devices; this device is a test device when the upper-case MD5
+// of its ANDROID_ID is listed.
 package com.google.android.gms.ads;
 
 import android.content.Context;

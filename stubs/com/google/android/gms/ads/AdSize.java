@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdSize (Google Play services, not served by a public registry): banner sizes in dp.
+// Stand-in for Google Mobile Ads' AdSize (Google Play services, not served by a public registry):
+// banner sizes in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView (Google Play services, not served by a public registry): a banner view that loads through the listener it was given; an empty ad unit id fails.
+// Stand-in for Google Mobile Ads' AdView (Google Play services, not served by a public registry): a
+// banner view that loads through the listener it was given; an empty ad unit id fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;

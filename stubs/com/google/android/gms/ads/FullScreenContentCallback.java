@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' FullScreenContentCallback (Google Play services, not served by a public registry): full-screen ad events.
+// Stand-in for Google Mobile Ads' FullScreenContentCallback (Google Play services, not served by a
+// public registry): full-screen ad events.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

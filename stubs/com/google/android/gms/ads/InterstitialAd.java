@@ -1,4 +1,6 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (the older API) (Google Play services, not served by a public registry): loads and shows through the listener it was given; an empty ad unit id fails to load.
+// Stand-in for Google Mobile Ads' InterstitialAd (the older API) (Google Play services, not served
+// by a public registry): loads and shows through the listener it was given; an empty ad unit id
+// fails to load.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError (Google Play services, not served by a public registry): a load error with its response info.
+// Stand-in for Google Mobile Ads' LoadAdError (Google Play services, not served by a public
+// registry): a load error with its response info.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' MobileAds (Google Play services, not served by a public registry): keeps the app id and request configuration it is given.
+// Stand-in for Google Mobile Ads' MobileAds (Google Play services, not served by a public
+// registry): keeps the app id and request configuration it is given.
 package com.google.android.gms.ads;
 
 import android.content.Context;

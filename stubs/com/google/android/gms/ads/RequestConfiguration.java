@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration (Google Play services, not served by a public registry): the test device ids.
+// Stand-in for Google Mobile Ads' RequestConfiguration (Google Play services, not served by a
+// public registry): the test device ids.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;

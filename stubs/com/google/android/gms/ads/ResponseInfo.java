@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' ResponseInfo (Google Play services, not served by a public registry): which ad unit answered.
+// Stand-in for Google Mobile Ads' ResponseInfo (Google Play services, not served by a public
+// registry): which ad unit answered.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {

@@ -1,6 +1,6 @@
-// Stand-in for the Smaato SDK's BannerView (com.smaato.sdk, not served by a public registry): a banner
-// view that loads an ad space once the SDK is initialized (an empty ad space fails) and tells the
-// listener it was given.
+// Stand-in for the Smaato SDK's BannerView (com.smaato.sdk, not served by a public registry): a
+// banner view that loads an ad space once the SDK is initialized (an empty ad space fails) and
+// tells the listener it was given.
 package com.smaato.sdk.banner.widget;
 
 import android.content.Context;

@@ -10,8 +10,8 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.facebook.applinks.AppLinkData;
 
-import sdk.channel.info.ChannelInfo;
-import sdk.device.util.DeviceUtil;
+import app.country.ChannelInfo;
+import app.util.DeviceUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -174,7 +174,7 @@ public class AdSourceUtils {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
-                        boolean log0 = DeviceUtil.flag;
+                        boolean log0 = DeviceUtil.debug;
 
                         ReferrerDetails response = null;
                         try {
@@ -257,7 +257,7 @@ public class AdSourceUtils {
                             // An empty advertising id is replaced by the channel name before it is
                             // encoded and saved.
                             if (idfa_real.equals("")) {
-                                boolean log0 = DeviceUtil.flag;
+                                boolean log0 = DeviceUtil.debug;
                                 idfa_real = ChannelInfo.getChannel();
                             }
                             String idfa_to_save = DeviceUtil.encodeValue(idfa_real);

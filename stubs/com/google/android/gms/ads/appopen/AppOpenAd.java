@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' AppOpenAd (Google Play services, not served by a public registry):
-// loads through the callback it was given (an empty ad unit id fails) and shows; the user then
-// dismisses it.
+// Stand-in for Google Mobile Ads' AppOpenAd (Google Play services, not served by a public
+// registry): loads through the callback it was given (an empty ad unit id fails) and shows; the
+// user then dismisses it.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;

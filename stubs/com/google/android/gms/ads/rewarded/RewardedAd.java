@@ -1,4 +1,6 @@
-// Stand-in for Google Mobile Ads' RewardedAd (the older API) (Google Play services, not served by a public registry): loads through the callback it was given (an empty ad unit id fails) and, shown to the end, grants its reward before it closes.
+// Stand-in for Google Mobile Ads' RewardedAd (the older API) (Google Play services, not served by a
+// public registry): loads through the callback it was given (an empty ad unit id fails) and, shown
+// to the end, grants its reward before it closes.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' RewardedAdCallback (Google Play services, not served by a public registry): rewarded show events.
+// Stand-in for Google Mobile Ads' RewardedAdCallback (Google Play services, not served by a public
+// registry): rewarded show events.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdError;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' RewardedAdLoadCallback (Google Play services, not served by a public registry): rewarded load results.
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback (Google Play services, not served by a
+// public registry): rewarded load results.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -1,0 +1,5 @@
+package app.sdk.callback;
+
+public class DataHolder {
+    public String value;
+}

@@ -1,0 +1,105 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import app.country.ChannelInfo;
+import app.promo.SdkManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.cocos2dx.lib.NativeGame;
+import org.robolectric.Robolectric;
+
+/** The host's part in tests: waiting on the code's own threads, and a loopback HTTP server. */
+public final class Host {
+    private Host() {
+    }
+
+    /**
+     * Starts the SDK side on a fresh activity as the game's activity does, with nothing recorded yet
+     * and the country lookup pointed nowhere (its rows emptied).
+     */
+    public static Activity startGame() {
+        ChannelInfo.countryApis = new String[][]{{"", "countryCode"}, {"", "country"}};
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.init(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeGame.calls.clear();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, for up to five seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A server on 127.0.0.1 answering every request with one status and body; it keeps each request
+     * target as sent, unparsed.
+     */
+    public static final class Server implements AutoCloseable {
+        public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        private final ServerSocket socket;
+
+        public Server(int status, String body) throws IOException {
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try (Socket client = socket.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                        String requestLine = in.readLine();
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            // headers are not needed
+                        }
+                        requests.add(requestLine.split(" ")[1]);
+                        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                        OutputStream out = client.getOutputStream();
+                        out.write(("HTTP/1.1 " + status + " X\r\nContent-Length: " + bytes.length
+                                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.write(bytes);
+                        out.flush();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        public String url(String path) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + path;
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Play Install Referrer library's InstallReferrerStateListener (not served by a
+// public registry).
+package com.android.installreferrer.api;
+
+public interface InstallReferrerStateListener {
+    void onInstallReferrerSetupFinished(int responseCode);
+
+    void onInstallReferrerServiceDisconnected();
+}
