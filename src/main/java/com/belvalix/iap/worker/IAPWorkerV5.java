@@ -65,8 +65,7 @@ public class IAPWorkerV5 extends IAPWorker {
                 .setSkusList(productIds)
                 .build();
 
-        // Set just before the async call, and cleared in onQueryProductsResult on every path but
-        // the empty-list one.
+        // Set just before the async call, and cleared in onQueryProductsResult on every path.
         this.isProductSyncing = true;
         this.billingClient.querySkuDetailsAsync(skuDetailsParams, this::onQueryProductsResult);
     }
@@ -77,10 +76,10 @@ public class IAPWorkerV5 extends IAPWorker {
      */
     private void onQueryProductsResult(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            // Returns before clearing isProductSyncing, so an empty reply leaves the sync flag
-            // set.
+            // An empty reply also releases the sync lock, so a later query (onResume) can retry.
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 IAPLogger.log("IAPWorkerV5", "queryProducts", "未查询到任何商品。");
+                this.isProductSyncing = false;
                 return;
             }
             for (SkuDetails skuDetails : skuDetailsList) {

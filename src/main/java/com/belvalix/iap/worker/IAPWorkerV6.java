@@ -80,9 +80,10 @@ public class IAPWorkerV6 extends IAPWorker {
     private void onQueryProductsResult(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // Unlike V5 there is no null check here; the listener above always passes a list. An
-            // empty list returns with the sync flag still set.
+            // empty list also releases the sync lock, so a later query (onResume) can retry.
             if (productDetailsList.size() <= 0) {
                 IAPLogger.log("IAPWorkerV6", "queryProducts", "未查询到任何商品。");
+                this.isProductSyncing = false;
                 return;
             }
             for (ProductDetails productDetails : productDetailsList) {
