@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.facebook.appevents.b.AdSourceUtils;
+
+import a.a.a.platform;
 import app.country.ChannelInfo;
+import app.promo.PromoManager;
 import app.promo.SdkManager;
+import app.referrer.UmConfig;
+import app.util.DeviceUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.NativeGame;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** The host's part in tests: waiting on the code's own threads, and a loopback HTTP server. */
@@ -30,14 +37,33 @@ public final class Host {
     }
 
     /**
-     * Starts the SDK side on a fresh activity as the game's activity does, with nothing recorded yet
-     * and the country lookup pointed nowhere (its rows emptied).
+     * Process-wide state as a fresh start has it: the game not launched, the engine not ready, no
+     * cached ids or channels, nothing recorded, and the country lookup pointed nowhere (its rows
+     * emptied).
+     */
+    public static void freshProcess() {
+        platform.mIsGameLaunchFinished = false;
+        AdSourceUtils._isCocosEngineReady = false;
+        ChannelInfo.channel = "";
+        ChannelInfo.subChannel = "";
+        ChannelInfo.googleId = "";
+        ChannelInfo.uuid = "";
+        UmConfig.channel = "";
+        PromoManager.uuid = "";
+        PromoManager.adParams = new JSONObject();
+        ChannelInfo.countryApis = new String[][]{{"", "countryCode"}, {"", "country"}};
+        NativeGame.calls.clear();
+    }
+
+    /**
+     * Starts the SDK side on a fresh activity as the game's activity does, and waits for its country
+     * lookup thread to finish.
      */
     public static Activity startGame() {
-        ChannelInfo.countryApis = new String[][]{{"", "countryCode"}, {"", "country"}};
+        freshProcess();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.init(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !DeviceUtil.getStoredString("returnCountry").isEmpty());
         NativeGame.calls.clear();
         return activity;
     }

@@ -29,8 +29,6 @@ public class ChannelInfoTest {
 
     @Before
     public void setUp() {
-        ChannelInfo.channel = "";
-        ChannelInfo.googleId = "";
         activity = Host.startGame();
         DeviceUtil.putStoredString("returnCountry", "");
         platform.setGameLaunchFinished();

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.DialogInterface;
 import android.view.View;
@@ -36,7 +35,6 @@ public class SdkManagerTest {
 
     @Before
     public void setUp() {
-        PromoManager.adParams = new JSONObject();
         platform.isForceUpdateGame = false;
         activity = Host.startGame();
     }

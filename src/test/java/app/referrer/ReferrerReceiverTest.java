@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import a.a.a.platform;
-import app.country.ChannelInfo;
 import app.util.DeviceUtil;
 
 import java.util.HashSet;
@@ -30,8 +29,6 @@ public class ReferrerReceiverTest {
 
     @Before
     public void setUp() {
-        ChannelInfo.channel = "";
-        UmConfig.channel = "";
         activity = Host.startGame();
         platform.setGameLaunchFinished();
     }

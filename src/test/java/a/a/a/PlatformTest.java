@@ -19,7 +19,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.country.ChannelInfo;
-import app.promo.PromoManager;
 import app.util.DeviceUtil;
 
 import java.io.File;
@@ -49,11 +48,6 @@ public class PlatformTest {
 
     @Before
     public void setUp() {
-        platform.mIsGameLaunchFinished = false;
-        ChannelInfo.googleId = "";
-        ChannelInfo.uuid = "";
-        ChannelInfo.channel = "";
-        PromoManager.uuid = "";
         AdvertisingIdClient.advertisingId = null;
         activity = Host.startGame();
         analytics = FirebaseAnalytics.getInstance(activity);

@@ -27,7 +27,6 @@ import com.facebook.appevents.a.adapter.admob.AdAdapterBannerAdmob;
 import com.facebook.appevents.b.AdSourceUtils;
 
 import app.analytics.AnalyticsHolder;
-import app.country.ChannelInfo;
 import app.country.NetworkChangeReceiver;
 import app.facebook.FbEventsHolder;
 import app.promo.PromoManager;
@@ -59,12 +58,10 @@ public class AppActivityTest {
 
     @Before
     public void setUp() {
-        ChannelInfo.countryApis = new String[][]{{"", "countryCode"}, {"", "country"}};
-        UmConfig.channel = "";
+        Host.freshProcess();
         AdUtils.mapAdapter.clear();
         AdUtils.mapPlatformAdapter.clear();
         PlayStoreStandIn.reset();
-        NativeGame.calls.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

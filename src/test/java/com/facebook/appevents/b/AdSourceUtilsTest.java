@@ -30,7 +30,7 @@ public class AdSourceUtilsTest {
 
     @Before
     public void setUp() {
-        AdSourceUtils._isCocosEngineReady = false;
+        Host.freshProcess();
         AdSourceUtils._isFacebookApiCalled_cocos = false;
         AdSourceUtils._isFacebookApiCalled_java = false;
         AdSourceUtils._googleInstallReferrer = null;
@@ -39,7 +39,6 @@ public class AdSourceUtilsTest {
         InstallReferrerClient.installReferrer = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceUtil.context = activity;
-        NativeGame.calls.clear();
     }
 
     private String stored(String key) {
