@@ -1,15 +1,9 @@
 // Stand-in for the Facebook SDK's AccessToken (com.facebook, sign-in and app events; not rebuilt
-// here): the signed-in user's token, which only a test sets.
+// here): no one is signed in, so there is no current token.
 package com.facebook;
 
 public class AccessToken {
-    private static AccessToken current = null;
-
     public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
-    public static void setCurrentAccessToken(AccessToken token) {
-        current = token;
+        return null;
     }
 }

@@ -3,5 +3,5 @@
 package com.facebook;
 
 public enum LoggingBehavior {
-    APP_EVENTS, REQUESTS
+    APP_EVENTS
 }
