@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient.api), which no public
-// registry serves. It connects at once and answers every query from what PlayStoreStandIn holds; a
-// purchase flow answers unpaid (user cancelled) unless a test's own call set a purchase first.
+// registry serves. It connects at once (unless PlayStoreStandIn is set unavailable) and answers every
+// query from what PlayStoreStandIn holds; a purchase flow answers unpaid (user cancelled) unless a
+// test's own call set a purchase first, and ITEM_ALREADY_OWNED while the store holds the product.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -91,8 +92,8 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
-        stateListener.onBillingSetupFinished(status());
+        ready = !PlayStoreStandIn.serviceUnavailable;
+        stateListener.onBillingSetupFinished(ready ? status() : result(BillingResponseCode.BILLING_UNAVAILABLE));
     }
 
     public void endConnection() {
@@ -134,6 +135,10 @@ public class BillingClient {
         if (!ready || PlayStoreStandIn.product(productId, null) == null) {
             return ready ? result(BillingResponseCode.ITEM_UNAVAILABLE) : status();
         }
+        if (PlayStoreStandIn.owns(productId)) {
+            listener.onPurchasesUpdated(result(BillingResponseCode.ITEM_ALREADY_OWNED), null);
+            return status();
+        }
         Purchase purchase = PlayStoreStandIn.purchase(context, productId);
         if (purchase != null) {
             listener.onPurchasesUpdated(status(), Collections.singletonList(purchase));
@@ -157,7 +162,7 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(status(), ready ? PlayStoreStandIn.owned(skuType) : null);
+        return new Purchase.PurchasesResult(ready ? PlayStoreStandIn.owned(skuType) : null);
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener responseListener) {

@@ -1,6 +1,7 @@
 // Part of the Google Play Billing stand-in: the store the BillingClient stand-in answers from. Its
 // catalogue, owned purchases and history start empty; tests (and the start example) fill the
-// catalogue, and only a test's own setNextPurchase call lets a purchase go through.
+// catalogue, and only a test's own setNextPurchase call lets a purchase go through. A test's own
+// setServiceAvailable(false) call makes every connection fail until it is set back.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public final class PlayStoreStandIn {
     static final Set<String> unsupportedFeatures = new HashSet<>();
     public static final List<String> consumedTokens = new ArrayList<>();
     public static final List<String> acknowledgedTokens = new ArrayList<>();
+    static boolean serviceUnavailable = false;
     private static int orderCount = 0;
 
     private PlayStoreStandIn() {
@@ -44,6 +46,11 @@ public final class PlayStoreStandIn {
         nextPurchases.put(productId, pending ? 4 : 0);
     }
 
+    /** While false, connecting answers BILLING_UNAVAILABLE. */
+    public static void setServiceAvailable(boolean available) {
+        serviceUnavailable = !available;
+    }
+
     public static void setFeatureSupported(String feature, boolean supported) {
         if (supported) {
             unsupportedFeatures.remove(feature);
@@ -58,6 +65,7 @@ public final class PlayStoreStandIn {
         history.clear();
         nextPurchases.clear();
         unsupportedFeatures.clear();
+        serviceUnavailable = false;
         consumedTokens.clear();
         acknowledgedTokens.clear();
     }
@@ -109,6 +117,16 @@ public final class PlayStoreStandIn {
             }
         }
         return BillingClient.result(BillingClient.BillingResponseCode.ITEM_NOT_OWNED);
+    }
+
+    /** The store still holds a purchase of this product (not consumed). */
+    static boolean owns(String productId) {
+        for (JSONObject json : purchases) {
+            if (productId.equals(json.optString("productId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static List<Purchase> owned(String type) {

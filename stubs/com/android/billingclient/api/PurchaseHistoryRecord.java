@@ -2,16 +2,31 @@
 // no public registry serves.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
-/** A past purchase; the stand-in reads it from the same JSON a Purchase holds. */
-public class PurchaseHistoryRecord extends Purchase {
-    public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) throws JSONException {
-        super(jsonPurchaseInfo, signature);
-    }
+/** A past purchase, read from the same JSON the store keeps for a Purchase. */
+public class PurchaseHistoryRecord {
+    private final Purchase purchase;
 
     PurchaseHistoryRecord(JSONObject json, String signature) {
-        super(json, signature);
+        this.purchase = new Purchase(json, signature);
+    }
+
+    public String getOriginalJson() {
+        return purchase.getOriginalJson();
+    }
+
+    public String getSignature() {
+        return purchase.getSignature();
+    }
+
+    public String getPurchaseToken() {
+        return purchase.getPurchaseToken();
+    }
+
+    public ArrayList<String> getProducts() {
+        return purchase.getProducts();
     }
 }

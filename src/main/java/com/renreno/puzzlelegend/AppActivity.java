@@ -2,9 +2,12 @@ package com.renreno.puzzlelegend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.belvalix.iap.IAPUtils;
+
+import a.a.a.platform;
 
 import app.fullscreen.FullScreenHelper;
 import app.promo.SdkManager;
@@ -71,6 +74,18 @@ public class AppActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SdkManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * A refused storage permission (platform.getLocalSharedDeviceId asks with request 1) is kept,
+     * so the user is not asked again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            platform.setIntForKey(platform.SP_KEY_UserPermission_WriteExternalStorage, 1);
+        }
     }
 
     @Override

@@ -2,12 +2,18 @@ package com.belvalix.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStoreStandIn;
+import com.belvalix.iap.worker.IAPWorkerCenter;
+
+import java.time.Duration;
 
 import org.cocos2dx.lib.NativeGame;
 import org.json.JSONObject;
@@ -111,5 +117,20 @@ public class IAPJniHelperTest {
         assertTrue(NativeGame.callsTo("IAPJniHelper.nativeOnProductInfoSyncFinished").isEmpty());
         IAPJniHelper.purchase("coins");
         assertFailed("coins", IAPErrorCode.NotReady, "未能与GooglePlay同步商品，正在重试，请稍后再试.");
+    }
+
+    @Test
+    public void anUnavailableStoreIsRetriedWithDoublingDelaysUntilItAnswers() {
+        PlayStoreStandIn.setServiceAvailable(false);
+        IAPWorkerCenter center = new IAPWorkerCenter(activity, new IAP(activity));
+        center.initIAPConfig(CONFIG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(center.getWorker().getSupportVersion());
+
+        PlayStoreStandIn.setServiceAvailable(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(center.getWorker().getSupportVersion());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("V6", center.getWorker().getSupportVersion());
     }
 }

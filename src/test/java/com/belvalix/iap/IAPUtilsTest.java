@@ -7,6 +7,8 @@ import android.app.Activity;
 
 import com.android.billingclient.api.PlayStoreStandIn;
 
+import java.util.Arrays;
+
 import org.cocos2dx.lib.NativeGame;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,6 +47,10 @@ public class IAPUtilsTest {
         String purchased = NativeGame.callsTo("IAPUtils.nativeOnPurchased").get(0);
         assertTrue(purchased, purchased.contains("coins"));
         assertEquals(1, NativeGame.callsTo("IAPUtils.nativeOnNewTrans").size());
+
+        IAPUtils.PayStart("coins");
+        assertEquals(Arrays.asList(purchased, purchased), NativeGame.callsTo("IAPUtils.nativeOnPurchased"));
+        assertTrue(NativeGame.callsTo("IAPUtils.nativeOnFailed").isEmpty());
 
         IAPUtils.PayEnd("coins");
         assertEquals(1, PlayStoreStandIn.consumedTokens.size());

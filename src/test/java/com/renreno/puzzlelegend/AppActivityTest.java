@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.android.billingclient.api.PlayStoreStandIn;
@@ -26,6 +29,7 @@ import com.facebook.appevents.a.adapter.admob.AdAdapterAppOpenAdmob;
 import com.facebook.appevents.a.adapter.admob.AdAdapterBannerAdmob;
 import com.facebook.appevents.b.AdSourceUtils;
 
+import a.a.a.platform;
 import app.analytics.AnalyticsHolder;
 import app.country.NetworkChangeReceiver;
 import app.facebook.FbEventsHolder;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import testing.Host;
 
@@ -165,5 +170,16 @@ public class AppActivityTest {
 
         shadowOf((Activity) activity).callOnActivityResult(64206, Activity.RESULT_OK, null);
         assertEquals(Collections.singletonList(64206), FbEventsHolder.callbackManager.requestCodes);
+    }
+
+    @Test
+    public void aRefusedStoragePermissionIsKeptSoTheUserIsNotAskedAgain() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals("", platform.getLocalSharedDeviceId());
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        String id = platform.getLocalSharedDeviceId();
+        assertEquals(50, id.length());
+        assertEquals(id, platform.getStringForKey("diu_did_21038"));
     }
 }

@@ -22,6 +22,7 @@ import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
 import com.facebook.appevents.a.adapter.admob.AdAdapterBannerAdmob;
 import com.facebook.appevents.a.adapter.admob.AdAdapterInterstitialAdmob;
 import com.facebook.appevents.a.adapter.applovin.AdAdapterApplovin;
+import com.facebook.appevents.a.adapter.applovin.AdAdapterInterstitialApplovin;
 import com.facebook.appevents.a.adapter.chartboost.AdAdapterChartboost;
 import com.facebook.appevents.a.adapter.criteo.bidding.AdPlatformAdapterCriteo;
 import com.facebook.appevents.a.adapter.facebook.AdAdapterInterstitialFacebook;
@@ -157,6 +158,9 @@ public class AdUtilsTest {
         String facebook = tag + 101;
         ((AdAdapterInterstitialFacebook) AdUtils.mapAdapter.get(facebook)).onAdClicked(null);
         assertEquals(Arrays.asList("nativeOnAdClicked", "nativeOnPauseGameByAd"), events(facebook).subList(5, 7));
+        String applovin = tag + 103;
+        ((AdAdapterInterstitialApplovin) AdUtils.mapAdapter.get(applovin)).onAdClicked(null);
+        assertEquals(Arrays.asList("nativeOnAdClicked", "nativeOnPauseGameByAd"), events(applovin).subList(5, 7));
     }
 
     @Test

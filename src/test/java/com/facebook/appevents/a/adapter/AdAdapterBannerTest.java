@@ -54,6 +54,7 @@ public class AdAdapterBannerTest {
         assertEquals((int) (height * 1.06), frame.height);
         assertEquals((int) (height * 8.4535), frame.width);
         assertEquals(framed.adView, framed.adViewBgLayout.getChildAt(0));
+        assertEquals(0.5f, framed.adView.getScaleX(), 0f);
 
         AdAdapterBannerAdmob admob = new AdAdapterBannerAdmob();
         admob.init(activity, "admob", "unit", AdAdapter.AdType_Banner_Admob);

@@ -52,6 +52,7 @@ public class AdAdapterInterstitialApplovin extends AdAdapter implements MaxAdLis
     @Override
     public void onAdClicked(MaxAd ad) {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override

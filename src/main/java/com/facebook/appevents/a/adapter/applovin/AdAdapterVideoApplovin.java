@@ -55,6 +55,7 @@ public class AdAdapterVideoApplovin extends AdAdapter implements MaxRewardedAdLi
     @Override
     public void onAdClicked(MaxAd ad) {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override

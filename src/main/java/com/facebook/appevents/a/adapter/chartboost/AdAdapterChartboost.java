@@ -43,6 +43,7 @@ public class AdAdapterChartboost extends AdPlatformAdapter {
             public void didClickInterstitial(String location) {
                 if (mapAdapter.containsKey(location)) {
                     mapAdapter.get(location).onSdkAdClicked();
+                    mapAdapter.get(location).onPauseGameByAd();
                 }
             }
 

@@ -18,6 +18,8 @@ public class AdAdapterBannerFacebook extends AdAdapterBanner implements AdListen
         if (adView == null) {
             adView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
             adView.setAdListener(this);
+            adView.setScaleX(AdBannerCfg.getBannerScale());
+            adView.setScaleY(AdBannerCfg.getBannerScale());
             (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(adView);
         }
         onSdkAdStartLoading();
@@ -65,6 +67,7 @@ public class AdAdapterBannerFacebook extends AdAdapterBanner implements AdListen
     @Override
     public void onAdClicked(Ad ad) {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.facebook.appevents.a.adapter.smaato;
 
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
+import com.facebook.appevents.a.cfg.AdBannerCfg;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
@@ -16,6 +17,8 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner implements BannerView
         if (bannerView == null) {
             bannerView = new BannerView(activity);
             bannerView.setEventListener(this);
+            bannerView.setScaleX(AdBannerCfg.getBannerScale());
+            bannerView.setScaleY(AdBannerCfg.getBannerScale());
             (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(bannerView);
         }
         onSdkAdStartLoading();
@@ -60,6 +63,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner implements BannerView
     @Override
     public void onAdClicked(BannerView view) {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override

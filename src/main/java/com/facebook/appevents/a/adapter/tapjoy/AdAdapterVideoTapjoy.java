@@ -56,6 +56,7 @@ public class AdAdapterVideoTapjoy extends AdAdapter implements TJPlacementListen
     @Override
     public void onClick(TJPlacement tjPlacement) {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override

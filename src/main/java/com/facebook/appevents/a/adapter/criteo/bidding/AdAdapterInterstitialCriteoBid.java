@@ -45,11 +45,13 @@ public class AdAdapterInterstitialCriteoBid extends AdAdapter implements IAdBidd
     public void preload() {
         super.preload();
 
-        interstitial = new CriteoInterstitial();
-        interstitial.setCriteoInterstitialAdListener(this);
-        onSdkAdStartLoading();
-        interstitial.loadAd(bid);
-        bid = null;
+        if (isAdCanPreload()) {
+            interstitial = new CriteoInterstitial();
+            interstitial.setCriteoInterstitialAdListener(this);
+            onSdkAdStartLoading();
+            interstitial.loadAd(bid);
+            bid = null;
+        }
     }
 
     @Override
@@ -85,6 +87,7 @@ public class AdAdapterInterstitialCriteoBid extends AdAdapter implements IAdBidd
     @Override
     public void onAdClicked() {
         onSdkAdClicked();
+        onPauseGameByAd();
     }
 
     @Override
