@@ -98,6 +98,16 @@ public abstract class AdAdapterBanner extends AdAdapter {
         return -1 != AdBannerCfg.getBackgroundImageResource();
     }
 
+    /**
+     * Puts a subclass's banner view in the strip (inside the framed layout when there is a
+     * background image), scaled by AdBannerCfg's banner scale.
+     */
+    protected void addAdView(View view) {
+        view.setScaleX(AdBannerCfg.getBannerScale());
+        view.setScaleY(AdBannerCfg.getBannerScale());
+        (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(view);
+    }
+
     @Override
     public final void preload() {
         preloadCacheAd();

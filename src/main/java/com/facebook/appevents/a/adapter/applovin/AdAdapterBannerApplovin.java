@@ -6,7 +6,6 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxErrorCode;
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
-import com.facebook.appevents.a.cfg.AdBannerCfg;
 
 public class AdAdapterBannerApplovin extends AdAdapterBanner implements MaxAdViewAdListener {
     public MaxAdView adView = null;
@@ -19,9 +18,7 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements MaxAdVie
         if (adView == null) {
             adView = new MaxAdView(adId, activity);
             adView.setListener(this);
-            adView.setScaleX(AdBannerCfg.getBannerScale());
-            adView.setScaleY(AdBannerCfg.getBannerScale());
-            (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(adView);
+            addAdView(adView);
         }
         onSdkAdStartLoading();
         adView.loadAd();

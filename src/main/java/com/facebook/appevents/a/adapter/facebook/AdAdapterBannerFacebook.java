@@ -18,9 +18,7 @@ public class AdAdapterBannerFacebook extends AdAdapterBanner implements AdListen
         if (adView == null) {
             adView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
             adView.setAdListener(this);
-            adView.setScaleX(AdBannerCfg.getBannerScale());
-            adView.setScaleY(AdBannerCfg.getBannerScale());
-            (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(adView);
+            addAdView(adView);
         }
         onSdkAdStartLoading();
         load(adView);

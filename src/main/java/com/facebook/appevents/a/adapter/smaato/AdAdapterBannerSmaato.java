@@ -1,7 +1,6 @@
 package com.facebook.appevents.a.adapter.smaato;
 
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
-import com.facebook.appevents.a.cfg.AdBannerCfg;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
@@ -17,9 +16,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner implements BannerView
         if (bannerView == null) {
             bannerView = new BannerView(activity);
             bannerView.setEventListener(this);
-            bannerView.setScaleX(AdBannerCfg.getBannerScale());
-            bannerView.setScaleY(AdBannerCfg.getBannerScale());
-            (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(bannerView);
+            addAdView(bannerView);
         }
         onSdkAdStartLoading();
         bannerView.loadAd(adId, BannerAdSize.XX_LARGE_320x50);
