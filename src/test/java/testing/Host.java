@@ -12,7 +12,6 @@ import app.country.ChannelInfo;
 import app.promo.PromoManager;
 import app.promo.SdkManager;
 import app.referrer.UmConfig;
-import app.util.DeviceUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,9 +38,10 @@ public final class Host {
     /**
      * Process-wide state as a fresh start has it: the game not launched, the engine not ready, no
      * cached ids or channels, nothing recorded, and the country lookup pointed nowhere (its rows
-     * emptied).
+     * emptied). The threads an earlier test started end first, so none writes into this one.
      */
     public static void freshProcess() {
+        awaitThreads();
         platform.mIsGameLaunchFinished = false;
         AdSourceUtils._isCocosEngineReady = false;
         ChannelInfo.channel = "";
@@ -56,14 +56,14 @@ public final class Host {
     }
 
     /**
-     * Starts the SDK side on a fresh activity as the game's activity does, and waits for its country
-     * lookup thread to finish.
+     * Starts the SDK side on a fresh activity as the game's activity does, and waits for the threads
+     * it started (country lookup, user state, device id) to end.
      */
     public static Activity startGame() {
         freshProcess();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.init(activity);
-        await(() -> !DeviceUtil.getStoredString("returnCountry").isEmpty());
+        awaitThreads();
         NativeGame.calls.clear();
         return activity;
     }
@@ -83,6 +83,22 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until every thread the code started has ended. The code names none of
+     * its threads, so Java calls each "Thread-N"; PromoManager's install checker polls for good and
+     * is left running.
+     */
+    public static void awaitThreads() {
+        await(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("Thread-") && thread != PromoManager.pollThread) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /**
@@ -114,7 +130,7 @@ public final class Host {
                         // closed
                     }
                 }
-            });
+            }, "Host.Server");
             thread.setDaemon(true);
             thread.start();
         }

@@ -48,7 +48,7 @@ public class AdSourceUtilsTest {
     @Test
     public void advertisingIdIsFetchedOnceAndStoredEncoded() {
         AdSourceUtils.init(activity);
-        Host.await(() -> stored(AdSourceUtils.SP_KEY_IDFA) != null);
+        Host.awaitThreads();
         assertEquals("ad-id-9", stored(AdSourceUtils.SP_KEY_IDFA_REAL));
         assertEquals("ad-id-9", new String(Base64.decode(stored(AdSourceUtils.SP_KEY_IDFA), Base64.DEFAULT)));
         assertTrue(NativeGame.calls.isEmpty());
@@ -56,7 +56,7 @@ public class AdSourceUtilsTest {
         AdvertisingIdClient.advertisingId = "changed";
         AdSourceUtils._isCocosEngineReady = true;
         AdSourceUtils.init(activity);
-        Host.await(() -> true);
+        Host.awaitThreads();
         assertEquals("ad-id-9", stored(AdSourceUtils.SP_KEY_IDFA_REAL));
         assertTrue(NativeGame.calls.isEmpty());
     }
