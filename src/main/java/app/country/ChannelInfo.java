@@ -49,13 +49,14 @@ public class ChannelInfo {
     }
 
     /**
-     * Unlike setChannel, this compares only against the in-memory value, which starts empty. It
-     * does not reload the stored id first.
+     * Like setChannel, the stored id is loaded first, so an unchanged id after a restart is not
+     * stored again and does not trigger resetSendDay.
      */
     static public void setGoogleId(final String googleId) {
         if (DeviceUtil.debug) {
         }
 
+        ChannelInfo.googleId = DeviceUtil.getStoredString("return_googleId");
         if (!ChannelInfo.googleId.equals(googleId)) {
             ChannelInfo.googleId = googleId;
             DeviceUtil.putStoredString("return_googleId", ChannelInfo.googleId);

@@ -20,7 +20,7 @@ public class FullScreenHelper {
     public static void enableImmersiveMode() {
         View decorView = activity.getWindow().getDecorView();
         // ORs into the current flags so bits already set stay set. IMMERSIVE_STICKY is added only
-        // when SDK_INT is at least JELLY_BEAN_MR2.
+        // when SDK_INT is at least KITKAT, where the flag exists.
         final int flags =
                 decorView.getSystemUiVisibility() |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | // hide nav bar
@@ -28,7 +28,7 @@ public class FullScreenHelper {
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_FULLSCREEN | // hide status bar
-                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ?
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
         decorView.setSystemUiVisibility(flags);
     }

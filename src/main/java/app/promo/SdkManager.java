@@ -289,9 +289,9 @@ public class SdkManager {
                 DialogStrings.detailMessage = "Các phiên bản mới là thú vị hơn, vui lòng cập nhật!";
 
             } else if (language.equals("tl")) {
-                DialogStrings.prompt = "İstemi";
-                DialogStrings.message = "Yeni sürüm mevcut, Upgrade edin!";
-                DialogStrings.buttonText = "TAMAM";
+                DialogStrings.prompt = "Paalala";
+                DialogStrings.message = "May bagong bersyon, mangyaring mag-upgrade!";
+                DialogStrings.buttonText = "OK";
                 DialogStrings.detailMessage = "Ang bagong bersyon ay mas kapana-panabik, mangyaring i-update!";
             }
         }

@@ -124,10 +124,11 @@ public class ReferrerReceiver extends BroadcastReceiver {
 
         String result = "";
         for (String item : channelPart) {
-            String[] itemSlice = item.split("=");
+            String[] itemSlice = item.split("=", -1);
 
-            if (itemSlice[0].equals("pid")) {
-                result = itemSlice[1].split("_")[0];
+            // A pid with no '=' has no value and is skipped; an empty value gives "".
+            if (itemSlice[0].equals("pid") && itemSlice.length > 1) {
+                result = itemSlice[1].split("_", -1)[0];
                 break;
             }
         }
@@ -271,12 +272,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
         editor.commit();
 
         if (ChannelInfo.trackingEnabled) {
-            // UmConfig.activity must be set, since pidOfTrack reads preferences through it.
-            String referrerPid = ReferrerReceiver.pidOfTrack(UmConfig.activity);
+            // The receiver's own context reads the same preferences, with or without an activity.
+            String referrerPid = ReferrerReceiver.pidOfTrack(context);
 
             if (!referrerPid.equals("")) {
                 UmConfig.channel = referrerPid;
-                DeviceUtil.putPreference(UmConfig.activity,"Cocos2dxPrefsFiles", "um_channel", referrerPid);
+                DeviceUtil.putPreference(context,"Cocos2dxPrefsFiles", "um_channel", referrerPid);
             }
 
             // ChannelInfo persists the channel and notifies the native side only if it changed.

@@ -79,6 +79,8 @@ public class ChannelInfoTest {
         ChannelInfo.setChannel("adwords");
         ChannelInfo.setGoogleId("gid");
         ChannelInfo.setGoogleId("gid");
+        ChannelInfo.googleId = ""; // a restart: only the stored id is left
+        ChannelInfo.setGoogleId("gid");
         assertEquals("adwords", DeviceUtil.getStoredString("ReturnChannel"));
         assertEquals("gid", DeviceUtil.getStoredString("return_googleId"));
         assertEquals(2, NativeGame.callsTo("platform.nativeSendMessage2Cpp(resetSendDay").size());

@@ -67,7 +67,9 @@ public class ReferrerReceiverTest {
                 {"adsplayload=CAE12", "adsplayload"},
                 {"campaigntype=a&network=g", "campaigntype=a"},
                 {"gclid=1&pcampaignid=inline|youtubeads", "youtubeads"},
-                {"utm_medium=none", ""}};
+                {"utm_medium=none", ""},
+                {"pid=&utm_source=g&x", "g"},
+                {"c=1&pid", ""}};
         for (String[] form : forms) {
             referrer(form[0]);
             assertEquals(form[0], form[1], ReferrerReceiver.pidOfTrack(activity));

@@ -188,12 +188,16 @@ public class platform {
                                     String argsKey = argsKeys.next().toString();
 
                                     Object obj = argsJson.get(argsKey);
-                                    // Integer and Long values are both stored with putInt, Double
-                                    // values as float, and anything else, including nested
-                                    // objects, arrays and booleans, as its string form.
-                                    if (obj instanceof Integer || obj instanceof Long)
+                                    // Integer values are stored with putInt, Long values with
+                                    // putLong, Double values as float, and anything else,
+                                    // including nested objects, arrays and booleans, as its
+                                    // string form.
+                                    if (obj instanceof Integer)
                                     {
                                         googleBundle.putInt(argsKey, argsJson.getInt(argsKey));
+                                    }
+                                    else if (obj instanceof Long) {
+                                        googleBundle.putLong(argsKey, argsJson.getLong(argsKey));
                                     }
                                     else if(obj instanceof Double) {
                                         googleBundle.putFloat(argsKey, (float)argsJson.getDouble(argsKey) );
@@ -211,9 +215,12 @@ public class platform {
                         // same type mapping. A top-level key that matches a key inside args
                         // overwrites it or is overwritten, depending on iteration order.
                         Object obj = json.get(key);
-                        if (obj instanceof Integer || obj instanceof Long)
+                        if (obj instanceof Integer)
                         {
                             googleBundle.putInt(key, json.getInt(key));
+                        }
+                        else if (obj instanceof Long) {
+                            googleBundle.putLong(key, json.getLong(key));
                         }
                         else if(obj instanceof Double) {
                             googleBundle.putFloat(key, (float) json.getDouble(key));
@@ -258,9 +265,12 @@ public class platform {
                     while (keys.hasNext()) {
                         String key = keys.next().toString();
                         Object obj = json.get(key);
-                        if (obj instanceof Integer || obj instanceof Long)
+                        if (obj instanceof Integer)
                         {
                             googleBundle.putInt(key, json.getInt(key));
+                        }
+                        else if (obj instanceof Long) {
+                            googleBundle.putLong(key, json.getLong(key));
                         }
                         else if(obj instanceof Double) {
                             googleBundle.putFloat(key, (float) json.getDouble(key));
@@ -491,8 +501,9 @@ public class platform {
             }catch (IOException e)
             {
                 e.printStackTrace();
-                // On a write failure the new ID is still returned; the file may be left empty or
-                // partly written.
+                // On a write failure the new ID is still returned, and the empty or partly written
+                // file is removed so that a later call writes a new one instead of reading it.
+                tagetFile.delete();
                 return _getLocalSharedDeviceIdSaveID(newId);
             }
             finally {

@@ -236,8 +236,6 @@ public abstract class SectionedListAdapter extends BaseAdapter implements View.O
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-
         this.items = new ArrayList<ListItemModel>();
 
         Integer lastPosition = getSectionCount();
@@ -266,6 +264,9 @@ public abstract class SectionedListAdapter extends BaseAdapter implements View.O
 
         // This row sits past every section's range, so onClick finds no section for it.
         this.items.add(new SectionListItemModel(""));
+
+        // Observers are told only once the rows are rebuilt, so they read the new count.
+        super.notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {
