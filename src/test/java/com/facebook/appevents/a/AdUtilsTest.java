@@ -19,6 +19,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
+import com.facebook.appevents.a.adapter.admob.AdAdapterAppOpenAdmob;
 import com.facebook.appevents.a.adapter.admob.AdAdapterBannerAdmob;
 import com.facebook.appevents.a.adapter.admob.AdAdapterInterstitialAdmob;
 import com.facebook.appevents.a.adapter.applovin.AdAdapterApplovin;
@@ -33,6 +34,8 @@ import com.facebook.appevents.a.adapter.unity.AdAdapterUnity;
 import com.facebook.appevents.a.adapter.vungle.AdAdapterVungle;
 import com.facebook.biddingkit.bridge.BiddingKit;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 
@@ -175,6 +178,14 @@ public class AdUtilsTest {
         String bid = bidAndWin(309);
         show(bid);
         assertEquals(rewarded, events(bid).subList(events(bid).size() - 5, events(bid).size()));
+
+        String failing = tag + "failing";
+        AdUtils.init(failing, failing, 300);
+        AdUtils.preload(failing);
+        idle();
+        activity.finish();
+        show(failing);
+        assertEquals(Arrays.asList("nativeOnAdStartLoading", "nativeOnAdLoaded", "nativeOnAdShow", "nativeOnAdClosed"), events(failing));
     }
 
     @Test
@@ -221,6 +232,11 @@ public class AdUtilsTest {
         String key = load(500);
         show(key);
         assertEquals(FULL_SCREEN, events(key));
+
+        ((AdAdapterAppOpenAdmob) AdUtils.mapAdapter.get(key)).loadCallback.onAppOpenAdFailedToLoad(
+                new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network error", null));
+        idle();
+        assertTrue(NativeGame.calls.get(NativeGame.calls.size() - 1).startsWith("AdJniHelper.nativeOnAdLoadError(" + key + ", false, "));
     }
 
     @Test

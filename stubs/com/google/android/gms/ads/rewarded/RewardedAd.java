@@ -1,11 +1,12 @@
 // Stand-in for Google Mobile Ads' RewardedAd (the older API) (Google Play services, not served by a
 // public registry): loads through the callback it was given (an empty ad unit id fails) and, shown
-// to the end, grants its reward before it closes.
+// to the end, grants its reward before it closes; it fails to show over a finishing activity.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -38,6 +39,10 @@ public class RewardedAd {
     public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
         StandIn.later(() -> {
+            if (activity.isFinishing()) {
+                callback.onRewardedAdFailedToShow(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The activity is finishing"));
+                return;
+            }
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
             });

@@ -70,7 +70,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter {
                         if (loadAdError == null) {
                             onSdkAdLoadError(false, "load app open ads error");
                         } else {
-                            onSdkAdLoadError(true, loadAdError.getResponseInfo().toString());
+                            onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, String.valueOf(loadAdError.getResponseInfo()));
                         }
                     }
                 };

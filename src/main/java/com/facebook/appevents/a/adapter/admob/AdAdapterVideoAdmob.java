@@ -68,7 +68,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
 
                 @Override
                 public void onRewardedAdFailedToShow(AdError adError) {
-
+                    onSdkAdClosed();
                 }
 
             };

@@ -254,8 +254,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         adView.d = false;
         adView.e = -1;
         CookieManager.getInstance().setAcceptCookie(true);
-        // Controller setup errors are reported but not rethrown, so loading still proceeds with
-        // the view as built.
+        // A controller setup error fails the load: without the controller no listener would ever
+        // report it.
         try {
             j50 controller = new j50(adView);
             j50.l.incrementAndGet();
@@ -265,6 +265,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         } catch (RuntimeException e) {
             tl.w(fn1.c);
             i73.l0(1, 1, "Fail to initialize DTBAdView class with DTBAdBannerListener", e);
+            onSdkAdLoadError(false, "load fail");
+            return;
         }
 
         // The new view loads into the pending slot; it becomes current only after swap().

@@ -185,8 +185,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             }
         };
 
-        // If setup throws, the error is reported and ad is still stored; ad.b may then be null and
-        // the fetch below fails into its own catch.
+        // If setup throws, the error is logged and ad is still stored; ad.b may then be null and
+        // the fetch below fails into its own catch, which reports the load error.
         g50 ad = new g50();
         try {
             ad.a = activity;
@@ -206,6 +206,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         } catch (RuntimeException e) {
             tl.w(fn1.c);
             i73.l0(1, 1, "Fail to execute fetchAd method with extraData argument", e);
+            onSdkAdLoadError(false, "load fail");
+            return;
         }
 
         onSdkAdStartLoading();
@@ -219,11 +221,12 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             g50 ad = interstitial;
             Context context = ad.a;
             try {
-                // Without a controller the activity is not started, though onSdkAdShowing has
-                // already fired.
+                // Without a controller the activity is not started; onSdkAdShowing has already
+                // fired, so the ad is reported closed.
                 if (ad.b.getController() == null) {
                     tl.w(fn1.c);
                     i73.l0(1, 1, "There is no controller before showing the interstitial ad", null);
+                    onSdkAdClosed();
                 } else {
                     Intent intent = new Intent(context, DTBInterstitialActivity.class);
                     // The ad is cached under its hash code, and the same key goes in the intent so
@@ -237,6 +240,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             } catch (RuntimeException e) {
                 tl.w(fn1.c);
                 i73.l0(1, 1, "Fail to execute show method", e);
+                onSdkAdClosed();
             }
         } else {
             onSdkAdClosed();
