@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Host;
 
-/** J22 (country lookup), J23 (network change) and the channel kept only when it changes. */
+/** The country lookup, network changes, and the channel kept only when it changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInfoTest {
     private Activity activity;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.Host;
 
-/** J3 (update check, forced update, install prompt) and J27 (immersive mode). */
+/** The update check, the forced update with its install prompt, and immersive mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
     private Activity activity;

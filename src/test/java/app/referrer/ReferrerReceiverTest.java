@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Host;
 
-/** J20 (install referrer broadcast) and J21 (tracking key by channel, country and weight). */
+/** The install referrer broadcast, and the tracking key by channel, country and weight. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerReceiverTest {
     private Activity activity;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import testing.Host;
 
-/** J4 to J10: platform's statics as the game calls them, after the SDK side has started. */
+/** platform's statics as the game calls them, after the SDK side has started. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private Activity activity;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: RetryHandler's retry decisions. */
+/** RetryHandler's retry decisions. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryHandlerTest {
     private final RetryHandler handler = new RetryHandler(3, 10);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: configured purchases driven through IAPJniHelper, as the game calls it. */
+/** Configured purchases driven through IAPJniHelper, as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class IAPJniHelperTest {
     private static final String CONFIG = "{enable:true, products:{coins:{}, gems:{type:'Consumable'}, noads:{type:'NonConsumable'}}}";

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: store purchases driven through IAPUtils' static entry points, as the game calls them. */
+/** Store purchases driven through IAPUtils' static entry points, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class IAPUtilsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

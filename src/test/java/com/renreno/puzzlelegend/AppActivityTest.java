@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import testing.Host;
 
-/** J1 (the start) and J2 (lifecycle): the launcher activity run by the Android host. */
+/** The start and the lifecycle: the launcher activity run by the Android host. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     private ActivityController<AppActivity> controller;

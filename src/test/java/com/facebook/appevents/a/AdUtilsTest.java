@@ -51,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 to J18: the ad layer driven through AdUtils as the engine calls it. */
+/** The ad layer driven through AdUtils as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilsTest {
     private static final List<String> FULL_SCREEN = Arrays.asList("nativeOnAdStartLoading", "nativeOnAdLoaded",

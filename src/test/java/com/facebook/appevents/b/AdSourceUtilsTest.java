@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Host;
 
-/** J19: install source through AdSourceUtils' statics, as the game and the SDK side call them. */
+/** Install source through AdSourceUtils' statics, as the game and the SDK side call them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSourceUtilsTest {
     private Activity activity;

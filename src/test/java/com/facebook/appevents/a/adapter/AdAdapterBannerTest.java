@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: banner layout from AdBannerCfg, with and without a background image. */
+/** Banner layout from AdBannerCfg, with and without a background image. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterBannerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
