@@ -15,7 +15,7 @@ public class AdTestDeviceUtils {
      * This list is shared and mutable. Duplicates are kept, and callers of the getter receive this
      * same list.
      */
-    public static List<String> admobTestDevices = new ArrayList();
+    public static List<String> admobTestDevices = new ArrayList<>();
 
     public static void addTestDeviceForAdmob(String deviceId) {
         admobTestDevices.add(deviceId);

@@ -6,8 +6,6 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
-import app.util.DeviceUtil;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,8 +17,8 @@ import java.util.Map;
  */
 public class AdUtils {
     public static Activity activity = null;
-    public static Map<String, AdAdapter> mapAdapter = new HashMap();
-    public static Map<String, AdPlatformAdapter> mapPlatformAdapter = new HashMap();
+    public static Map<String, AdAdapter> mapAdapter = new HashMap<>();
+    public static Map<String, AdPlatformAdapter> mapPlatformAdapter = new HashMap<>();
 
     /**
      * All bid calls run on the UI thread. A key that is missing, or that maps to an adapter
@@ -29,9 +27,9 @@ public class AdUtils {
     public static void bidNotifyLoss(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Object obj = (AdAdapter) AdUtils.mapAdapter.get(adapterKey);
-                if (obj instanceof IAdBidding) {
-                    ((IAdBidding) obj).notifyLoss();
+                AdAdapter adapter = AdUtils.mapAdapter.get(adapterKey);
+                if (adapter instanceof IAdBidding) {
+                    ((IAdBidding) adapter).notifyLoss();
                 } else {
                     AdUtils.log("bidNotifyLoss", "error: not bidding ad");
                 }
@@ -42,9 +40,9 @@ public class AdUtils {
     public static void bidNotifyWin(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Object obj = (AdAdapter) AdUtils.mapAdapter.get(adapterKey);
-                if (obj instanceof IAdBidding) {
-                    ((IAdBidding) obj).notifyWin();
+                AdAdapter adapter = AdUtils.mapAdapter.get(adapterKey);
+                if (adapter instanceof IAdBidding) {
+                    ((IAdBidding) adapter).notifyWin();
                 } else {
                     AdUtils.log("bidNotifyWin", "error: not bidding ad");
                 }
@@ -55,14 +53,11 @@ public class AdUtils {
     public static void bidQueryPrice(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Object obj = (AdAdapter) AdUtils.mapAdapter.get(adapterKey);
-                if (obj instanceof IAdBidding) {
-                    ((IAdBidding) obj).bidQueryPrice();
+                AdAdapter adapter = AdUtils.mapAdapter.get(adapterKey);
+                if (adapter instanceof IAdBidding) {
+                    ((IAdBidding) adapter).bidQueryPrice();
                 } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("error: not bidding ad: ");
-                    stringBuilder.append(adapterKey);
-                    AdUtils.log("bidQueryPrice", stringBuilder.toString());
+                    AdUtils.log("bidQueryPrice", "error: not bidding ad: " + adapterKey);
                 }
             }
         });
@@ -71,16 +66,9 @@ public class AdUtils {
     /**
      * Returns null when no adapter is registered for the platform id.
      */
-    public static AdPlatformAdapter getAdPlatformAdapter(int i) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
-        stringBuilder.append(i);
-        if (mapPlatformAdapter.containsKey(stringBuilder.toString())) {
-            Map map = mapPlatformAdapter;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("");
-            stringBuilder2.append(i);
-            return (AdPlatformAdapter) map.get(stringBuilder2.toString());
+    public static AdPlatformAdapter getAdPlatformAdapter(int adPlatform) {
+        if (mapPlatformAdapter.containsKey("" + adPlatform)) {
+            return mapPlatformAdapter.get("" + adPlatform);
         }
         return null;
     }
@@ -94,7 +82,7 @@ public class AdUtils {
      * NullPointerException.
      */
     public static String getNativeAdContent(String adapterKey) {
-        return ((AdAdapter) mapAdapter.get(adapterKey)).getNatvieAdContentJson();
+        return mapAdapter.get(adapterKey).getNatvieAdContentJson();
     }
 
     /**
@@ -104,7 +92,7 @@ public class AdUtils {
     public static void hideBanner(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).hideBanner();
+                AdUtils.mapAdapter.get(adapterKey).hideBanner();
             }
         });
     }
@@ -115,24 +103,17 @@ public class AdUtils {
                 // A repeated init with the same key is ignored, including the new adId and adType,
                 // so the first registration is kept.
                 if (!AdUtils.mapAdapter.containsKey(adapterKey)) {
-                    AdAdapter create = AdAdapter.create(adType);
-                    create.init(AdUtils.activity, adapterKey, adId, adType);
-                    AdUtils.mapAdapter.put(adapterKey, create);
+                    AdAdapter adapter = AdAdapter.create(adType);
+                    adapter.init(AdUtils.activity, adapterKey, adId, adType);
+                    AdUtils.mapAdapter.put(adapterKey, adapter);
                     // Platform adapters are keyed by the decimal string of the platform id, so an
                     // id of 3 is stored under "3".
                     int adPlatformForAdType = AdPlatformAdapter.getAdPlatformForAdType(adType);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(adPlatformForAdType);
                     // If the platform adapter was not set up yet, this ad adapter is still
                     // registered but never attached to a platform; a later platform init does not
                     // attach it.
-                    if (AdUtils.mapPlatformAdapter.containsKey(stringBuilder.toString())) {
-                        Map platformAdapters = AdUtils.mapPlatformAdapter;
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("");
-                        stringBuilder2.append(adPlatformForAdType);
-                        ((AdPlatformAdapter) platformAdapters.get(stringBuilder2.toString())).addAdAdapter(adId, create);
+                    if (AdUtils.mapPlatformAdapter.containsKey("" + adPlatformForAdType)) {
+                        AdUtils.mapPlatformAdapter.get("" + adPlatformForAdType).addAdAdapter(adId, adapter);
                     }
                 }
             }
@@ -140,21 +121,14 @@ public class AdUtils {
     }
 
     public static void initPlatformAdpters(final int adPlatform, final String appId) {
-        boolean z = DeviceUtil.debug;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Only the first init for a platform takes effect; later calls, with the same or a
                 // different appId, are dropped.
                 if (!AdUtils.mapPlatformAdapter.containsKey("" + adPlatform)) {
-                    AdPlatformAdapter create = AdPlatformAdapter.create(adPlatform);
-                    create.init(AdUtils.activity, adPlatform, appId);
-                    Map platformAdapters = AdUtils.mapPlatformAdapter;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(adPlatform);
-                    platformAdapters.put(stringBuilder.toString(), create);
-                    platformAdapters.size();
-                    boolean z = DeviceUtil.debug;
+                    AdPlatformAdapter platformAdapter = AdPlatformAdapter.create(adPlatform);
+                    platformAdapter.init(AdUtils.activity, adPlatform, appId);
+                    AdUtils.mapPlatformAdapter.put("" + adPlatform, platformAdapter);
                 }
             }
         });
@@ -165,14 +139,13 @@ public class AdUtils {
      * effect.
      */
     public static void log(String tag, String message) {
-        boolean z = DeviceUtil.debug;
     }
 
     public static void nativeAdChoiceClicked(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdUtils.log("onNativeAdChoiceClicked", new StringBuilder("adapterKey = ").append(adapterKey).toString());
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).nativeAdChoiceClicked();
+                AdUtils.log("onNativeAdChoiceClicked", "adapterKey = " + adapterKey);
+                AdUtils.mapAdapter.get(adapterKey).nativeAdChoiceClicked();
             }
         });
     }
@@ -180,8 +153,8 @@ public class AdUtils {
     public static void nativeAdClicked(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdUtils.log("onNativeAdClicked", new StringBuilder("adapterKey = ").append(adapterKey).toString());
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).nativeAdClicked();
+                AdUtils.log("onNativeAdClicked", "adapterKey = " + adapterKey);
+                AdUtils.mapAdapter.get(adapterKey).nativeAdClicked();
             }
         });
     }
@@ -189,8 +162,8 @@ public class AdUtils {
     public static void nativeAdClosed(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdUtils.log("onNativeAdClosed", new StringBuilder("adapterKey = ").append(adapterKey).toString());
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).nativeAdClosed();
+                AdUtils.log("onNativeAdClosed", "adapterKey = " + adapterKey);
+                AdUtils.mapAdapter.get(adapterKey).nativeAdClosed();
             }
         });
     }
@@ -198,8 +171,8 @@ public class AdUtils {
     public static void nativeAdShow(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdUtils.log("onNativeAdShow", new StringBuilder("adapterKey = ").append(adapterKey).toString());
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).nativeAdShow();
+                AdUtils.log("onNativeAdShow", "adapterKey = " + adapterKey);
+                AdUtils.mapAdapter.get(adapterKey).nativeAdShow();
             }
         });
     }
@@ -210,15 +183,15 @@ public class AdUtils {
      * within each group.
      */
     public static boolean onBackPressed() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            if (((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onBackPressed()) {
+            if (mapPlatformAdapter.get(it.next()).onBackPressed()) {
                 return true;
             }
         }
         it = mapAdapter.keySet().iterator();
         while (it.hasNext()) {
-            if (((AdAdapter) mapAdapter.get((String) it.next())).onBackPressed()) {
+            if (mapAdapter.get(it.next()).onBackPressed()) {
                 return true;
             }
         }
@@ -230,57 +203,57 @@ public class AdUtils {
      * calling thread. The maps are never cleared, so adapters stay registered after onDestroy.
      */
     public static void onDestroy() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            ((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onDestroy();
+            mapPlatformAdapter.get(it.next()).onDestroy();
         }
-        Iterator it2 = mapAdapter.keySet().iterator();
+        Iterator<String> it2 = mapAdapter.keySet().iterator();
         while (it2.hasNext()) {
-            ((AdAdapter) mapAdapter.get((String) it2.next())).onDestroy();
+            mapAdapter.get(it2.next()).onDestroy();
         }
     }
 
     public static void onPause() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            ((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onPause();
+            mapPlatformAdapter.get(it.next()).onPause();
         }
-        Iterator it2 = mapAdapter.keySet().iterator();
+        Iterator<String> it2 = mapAdapter.keySet().iterator();
         while (it2.hasNext()) {
-            ((AdAdapter) mapAdapter.get((String) it2.next())).onPause();
+            mapAdapter.get(it2.next()).onPause();
         }
     }
 
     public static void onResume() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            ((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onResume();
+            mapPlatformAdapter.get(it.next()).onResume();
         }
-        Iterator it2 = mapAdapter.keySet().iterator();
+        Iterator<String> it2 = mapAdapter.keySet().iterator();
         while (it2.hasNext()) {
-            ((AdAdapter) mapAdapter.get((String) it2.next())).onResume();
+            mapAdapter.get(it2.next()).onResume();
         }
     }
 
     public static void onStart() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            ((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onStart();
+            mapPlatformAdapter.get(it.next()).onStart();
         }
-        Iterator it2 = mapAdapter.keySet().iterator();
+        Iterator<String> it2 = mapAdapter.keySet().iterator();
         while (it2.hasNext()) {
-            ((AdAdapter) mapAdapter.get((String) it2.next())).onStart();
+            mapAdapter.get(it2.next()).onStart();
         }
     }
 
     public static void onStop() {
-        Iterator it = mapPlatformAdapter.keySet().iterator();
+        Iterator<String> it = mapPlatformAdapter.keySet().iterator();
         while (it.hasNext()) {
-            ((AdPlatformAdapter) mapPlatformAdapter.get((String) it.next())).onStop();
+            mapPlatformAdapter.get(it.next()).onStop();
         }
-        Iterator it2 = mapAdapter.keySet().iterator();
+        Iterator<String> it2 = mapAdapter.keySet().iterator();
         while (it2.hasNext()) {
-            ((AdAdapter) mapAdapter.get((String) it2.next())).onStop();
+            mapAdapter.get(it2.next()).onStop();
         }
     }
 
@@ -290,7 +263,7 @@ public class AdUtils {
     public static void preload(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).preload();
+                AdUtils.mapAdapter.get(adapterKey).preload();
             }
         });
     }
@@ -302,8 +275,8 @@ public class AdUtils {
     public static void show(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdUtils.log("show", new StringBuilder("showing adapterKey: ").append(adapterKey).toString());
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).show();
+                AdUtils.log("show", "showing adapterKey: " + adapterKey);
+                AdUtils.mapAdapter.get(adapterKey).show();
             }
         });
     }
@@ -311,7 +284,7 @@ public class AdUtils {
     public static void showBanner(final String adapterKey) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).showBanner();
+                AdUtils.mapAdapter.get(adapterKey).showBanner();
             }
         });
     }
@@ -322,27 +295,20 @@ public class AdUtils {
     public static void showWithAlpha(final String adapterKey, final float screenAlphaDuration) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                ((AdAdapter) AdUtils.mapAdapter.get(adapterKey)).showWithAlpha(screenAlphaDuration);
+                AdUtils.mapAdapter.get(adapterKey).showWithAlpha(screenAlphaDuration);
             }
         });
     }
 
     public static void initPlatformAdpters(final int adPlatform, final String appId, final String extra) {
-        boolean z = DeviceUtil.debug;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Same first-wins rule as the two-argument form; the extra value is passed only
                 // when this call creates the adapter.
                 if (!AdUtils.mapPlatformAdapter.containsKey("" + adPlatform)) {
-                    AdPlatformAdapter create = AdPlatformAdapter.create(adPlatform);
-                    create.init(AdUtils.activity, adPlatform, appId, extra);
-                    Map platformAdapters = AdUtils.mapPlatformAdapter;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(adPlatform);
-                    platformAdapters.put(stringBuilder.toString(), create);
-                    platformAdapters.size();
-                    boolean z = DeviceUtil.debug;
+                    AdPlatformAdapter platformAdapter = AdPlatformAdapter.create(adPlatform);
+                    platformAdapter.init(AdUtils.activity, adPlatform, appId, extra);
+                    AdUtils.mapPlatformAdapter.put("" + adPlatform, platformAdapter);
                 }
             }
         });

@@ -32,8 +32,7 @@ public class TestAdManager {
     public static void initApplicationDebug(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         boolean debuggable = false;
-        // The value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-        if (applicationInfo != null && (context.getApplicationInfo().flags & 2) != 0) {
+        if (applicationInfo != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             debuggable = true;
         }
         isDebugMode = debuggable;
@@ -51,28 +50,21 @@ public class TestAdManager {
      */
     public static String md5(String str) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
-            byte[] digest = instance.digest();
-            StringBuilder stringBuilder = new StringBuilder();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(str.getBytes());
+            byte[] digest = md5.digest();
+            StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 // The mask gives 0..255, and zero-padding keeps two digits per byte, so 0x0a
                 // becomes "0a".
-                StringBuilder stringBuilder2 = new StringBuilder(Integer.toHexString(b & 255));
-                while (true) {
-                    if (stringBuilder2.length() >= 2) {
-                        break;
-                    }
-                    stringBuilder2.insert(0, "0");
+                StringBuilder digits = new StringBuilder(Integer.toHexString(b & 255));
+                while (digits.length() < 2) {
+                    digits.insert(0, "0");
                 }
-                stringBuilder.append(stringBuilder2);
+                hex.append(digits);
             }
-            return stringBuilder.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append("errorMsg: ");
-            stringBuilder3.append(e);
-            stringBuilder3.toString();
             return "";
         }
     }
@@ -82,8 +74,8 @@ public class TestAdManager {
             ContentResolver contentResolver = activity.getContentResolver();
             // The test id is the uppercased MD5 of ANDROID_ID. This replaces the whole request
             // configuration, so earlier settings are lost. The enabled flag is not used.
-            List asList = Collections.singletonList(md5(Settings.Secure.getString(contentResolver, "android_id")).toUpperCase());
-            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(asList).build());
+            List<String> testDeviceIds = Collections.singletonList(md5(Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)).toUpperCase());
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
             new AdRequest.Builder().build().isTestDevice(activity);
         }
     }

@@ -106,80 +106,80 @@ public class AdAdapter {
 
         switch (adType_) {
             case  AdType_Interstitial_Admob	:
-                adAdapter = (AdAdapter)new AdAdapterInterstitialAdmob();
+                adAdapter = new AdAdapterInterstitialAdmob();
                 break;
             case AdType_Interstitial_Facebook :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialFacebook();
+                adAdapter = new AdAdapterInterstitialFacebook();
                 break;
             case AdType_Interstitial_Chartboost :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialChartboost();
+                adAdapter = new AdAdapterInterstitialChartboost();
                 break;
             case AdType_Interstitial_Applovin :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialApplovin();
+                adAdapter = new AdAdapterInterstitialApplovin();
                 break;
             case AdType_Interstitial_Vungle :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialVungle();
+                adAdapter = new AdAdapterInterstitialVungle();
                 break;
             case AdType_Interstitial_Unity :
                 // Below KITKAT the Unity adapter is not built. An inert base adapter is returned
                 // in its place, which never reports ready.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    adAdapter = (AdAdapter)new AdAdapterInterstitialUnity();
+                    adAdapter = new AdAdapterInterstitialUnity();
                 else
-                    adAdapter = (AdAdapter)new AdAdapter();
+                    adAdapter = new AdAdapter();
                 break;
             case AdType_Interstitial_Facebook_Bid :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialFacebookBid();
+                adAdapter = new AdAdapterInterstitialFacebookBid();
                 break;
             case AdType_Interstitial_Criteo_Bid :
-                adAdapter = (AdAdapter)new AdAdapterInterstitialCriteoBid();
+                adAdapter = new AdAdapterInterstitialCriteoBid();
                 break;
             case AdType_Native_Facebook :
-                adAdapter = (AdAdapter)new AdAdapterNativeFacebook();
+                adAdapter = new AdAdapterNativeFacebook();
                 break;
 
             case AdType_Banner_Admob	:
-                adAdapter = (AdAdapter)new AdAdapterBannerAdmob();
+                adAdapter = new AdAdapterBannerAdmob();
                 break;
             case AdType_Banner_Facebook	:
-                adAdapter = (AdAdapter)new AdAdapterBannerFacebook();
+                adAdapter = new AdAdapterBannerFacebook();
                 break;
             case AdType_Banner_Facebook_Bid :
-                adAdapter = (AdAdapter)new AdAdapterBannerFacebookBid();
+                adAdapter = new AdAdapterBannerFacebookBid();
                 break;
             case AdType_Banner_Smaato :
-                adAdapter = (AdAdapter)new AdAdapterBannerSmaato();
+                adAdapter = new AdAdapterBannerSmaato();
                 break;
             case AdType_Banner_Applovin					:
-                adAdapter = (AdAdapter)new AdAdapterBannerApplovin();
+                adAdapter = new AdAdapterBannerApplovin();
                 break;
 
             case AdType_Video_Admob :
-                adAdapter = (AdAdapter)new AdAdapterVideoAdmob();
+                adAdapter = new AdAdapterVideoAdmob();
                 break;
             case AdType_Video_Facebook :
-                adAdapter = (AdAdapter)new AdAdapterVideoFacebook();
+                adAdapter = new AdAdapterVideoFacebook();
                 break;
             case AdType_Video_Vungle :
-                adAdapter = (AdAdapter)new AdAdapterVideoVungle();
+                adAdapter = new AdAdapterVideoVungle();
                 break;
             case AdType_Video_Unity :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    adAdapter = (AdAdapter)new AdAdapterVideoUnity();
+                    adAdapter = new AdAdapterVideoUnity();
                 else
-                    adAdapter = (AdAdapter)new AdAdapter();
+                    adAdapter = new AdAdapter();
                 break;
             case AdType_Video_Applovin			:
-                adAdapter = (AdAdapter)new AdAdapterVideoApplovin();
+                adAdapter = new AdAdapterVideoApplovin();
                 break;
             case AdType_Video_Tapjoy			:
-                adAdapter = (AdAdapter)new AdAdapterVideoTapjoy();
+                adAdapter = new AdAdapterVideoTapjoy();
                 break;
             case AdType_Video_Facebook_Bid		:
-                adAdapter = (AdAdapter)new AdAdapterVideoFacebookBid();
+                adAdapter = new AdAdapterVideoFacebookBid();
                 break;
             case AdType_AppOpenAds_Admob :
-                adAdapter = (AdAdapter)new AdAdapterAppOpenAdmob();
+                adAdapter = new AdAdapterAppOpenAdmob();
                 break;
             default:
                 // IronSource types and any unknown code go through reflection, so the IronSource

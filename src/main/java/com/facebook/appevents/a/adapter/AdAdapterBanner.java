@@ -77,10 +77,10 @@ public abstract class AdAdapterBanner extends AdAdapter {
     }
 
     @Override
-    public void init(final Activity inActivity, final String inPlacementName, final String adID, int adType) {
+    public void init(final Activity inActivity, final String inAdapterKey, final String adID, int adType) {
         // Order matters: the outer layout must exist before the strip is added, and both before
         // the view is attached to the activity.
-        super.init(inActivity, inPlacementName, adID, adType);
+        super.init(inActivity, inAdapterKey, adID, adType);
 
         adLayout = createAdLayout();
 

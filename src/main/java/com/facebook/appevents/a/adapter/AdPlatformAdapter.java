@@ -65,10 +65,9 @@ public class AdPlatformAdapter {
      * 306 % 100 would give 6.
      */
     public static int getAdPlatformForAdType(int adType) {
-        if (adType == 306)
-            return 3;
-        int value = adType % 100;
-        return value;
+        if (adType == AdAdapter.AdType_Video_Applovin)
+            return AdPlatform_Applovin;
+        return adType % 100;
     }
 
     /**
@@ -89,42 +88,42 @@ public class AdPlatformAdapter {
         AdPlatformAdapter adPlatformAdapter = null;
         switch(adPlatform_) {
             case AdPlatform_Admob :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterAdmob();
+                adPlatformAdapter = new AdAdapterAdmob();
                 break;
             case AdPlatform_Facebook_Bid :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterFacebookBid();
+                adPlatformAdapter = new AdAdapterFacebookBid();
                 break;
             case AdPlatform_Chartboost :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterChartboost();
+                adPlatformAdapter = new AdAdapterChartboost();
                 break;
             case AdPlatform_Applovin :
                 // When the Applovin adapter reports the API level as unsupported, a no-op platform
                 // adapter is used instead.
                 if (AdAdapterApplovin.isSupportAndroidAPI()) {
-                    adPlatformAdapter = (AdPlatformAdapter)new AdAdapterApplovin();
+                    adPlatformAdapter = new AdAdapterApplovin();
                 }
                 else {
                     adPlatformAdapter = new AdPlatformAdapter();
                 }
                 break;
             case AdPlatform_Tapjoy :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterTapjoy();
+                adPlatformAdapter = new AdAdapterTapjoy();
                 break;
 
             case AdPlatform_Vungle :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterVungle();
+                adPlatformAdapter = new AdAdapterVungle();
                 break;
             case AdPlatform_Unity :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    adPlatformAdapter = (AdPlatformAdapter)new AdAdapterUnity();
+                    adPlatformAdapter = new AdAdapterUnity();
                 else
                     adPlatformAdapter = new AdPlatformAdapter();
                 break;
             case AdPlatform_Criteo :
-                adPlatformAdapter = (AdPlatformAdapter)new AdPlatformAdapterCriteo();
+                adPlatformAdapter = new AdPlatformAdapterCriteo();
                 break;
             case AdPlatform_Smaato :
-                adPlatformAdapter = (AdPlatformAdapter)new AdAdapterSmaato();
+                adPlatformAdapter = new AdAdapterSmaato();
                 break;
             default:
                 // IronSource and any unlisted code, including Facebook (1) and Bulldog (6), go

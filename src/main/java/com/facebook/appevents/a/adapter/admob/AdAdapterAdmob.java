@@ -9,9 +9,9 @@ import app.util.DeviceUtil;
 
 public class AdAdapterAdmob extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int admobAppId, String parameter) {
-        super.init(activity, admobAppId, parameter);
-        MobileAds.initialize(activity, parameter);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
+        MobileAds.initialize(activity, appId);
         if (DeviceUtil.debug) {
         }
     }

@@ -145,8 +145,8 @@ public class AdAdapterBannerAdmob extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String autoload, String unitId, int adtype) {
-        super.init(activity, autoload, unitId, adtype);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         if (DeviceUtil.debug) {
         }

@@ -31,7 +31,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
 
                 @Override
                 public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
-                    onSdkAdLoadError(loadAdError.getCode()== AdRequest.ERROR_CODE_NO_FILL, new StringBuilder("").append(loadAdError.getCode()).append("").append(loadAdError.getMessage()).toString());
+                    onSdkAdLoadError(loadAdError.getCode()== AdRequest.ERROR_CODE_NO_FILL, "" + loadAdError.getCode() + loadAdError.getMessage());
                 }
             };
 

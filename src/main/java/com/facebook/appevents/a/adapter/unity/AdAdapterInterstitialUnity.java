@@ -11,11 +11,11 @@ public class AdAdapterInterstitialUnity extends AdAdapter implements IUnityAdsEx
 {
 
     @Override
-    public void init(Activity activity, String appId, String adId, int maxDailyLoadCount)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
         // Registers this adapter as a listener with the Unity Ads SDK for every placement, so each
         // callback below compares its placement id with adId before acting.
-        super.init(activity, appId, adId, maxDailyLoadCount);
+        super.init(activity, adapterKey, adId, adType);
         UnityAds.addListener(this);
     }
 
@@ -34,18 +34,17 @@ public class AdAdapterInterstitialUnity extends AdAdapter implements IUnityAdsEx
             onSdkAdStartLoading(); 
             UnityAds.load(adId, new IUnityAdsLoadListener() {
                 @Override
-                public void onUnityAdsAdLoaded(String s) {
-                    String log = adId;
+                public void onUnityAdsAdLoaded(String placementId) {
                     // A null or different placement id is ignored, so another adapter's result
                     // never marks this one as loaded.
-                    if (s != null && s.equals(adId)) {
+                    if (placementId != null && placementId.equals(adId)) {
                         onSdkAdLoaded();
                     }
                 }
 
                 @Override
-                public void onUnityAdsFailedToLoad(String s) {
-                    if (s != null && s.equals(adId)) {
+                public void onUnityAdsFailedToLoad(String placementId) {
+                    if (placementId != null && placementId.equals(adId)) {
                         onSdkAdLoadError(false, "unity load error");
                     }
                 }
@@ -66,40 +65,39 @@ public class AdAdapterInterstitialUnity extends AdAdapter implements IUnityAdsEx
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
     }
 
     @Override
-    public void onUnityAdsStart(String s)
+    public void onUnityAdsStart(String placementId)
     {
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             this.onPauseGameByAd();
         }
     }
 
     @Override
-    public void onUnityAdsClick(String s)
+    public void onUnityAdsClick(String placementId)
     {
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             this.onSdkAdClicked();
             this.onPauseGameByAd();
         }
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState2) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState)
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState)
     {
-        String log = s + ":" + finishState.toString();
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             onSdkAdClosed();
         }
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }

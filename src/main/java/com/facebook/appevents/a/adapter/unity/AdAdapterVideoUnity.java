@@ -11,11 +11,11 @@ public class AdAdapterVideoUnity extends AdAdapter implements IUnityAdsExtendedL
 {
 
     @Override
-    public void init(Activity activity, String appId, String adId, int maxDailyLoadCount)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
         // The listener is registered for every placement, so each callback compares its placement
         // id with adId.
-        super.init(activity, appId, adId, maxDailyLoadCount);
+        super.init(activity, adapterKey, adId, adType);
         UnityAds.addListener(this);
     }
 
@@ -34,16 +34,15 @@ public class AdAdapterVideoUnity extends AdAdapter implements IUnityAdsExtendedL
             onSdkAdStartLoading(); 
             UnityAds.load(adId, new IUnityAdsLoadListener() {
                 @Override
-                public void onUnityAdsAdLoaded(String s) {
-                    String log = adId;
-                    if (s != null && s.equals(adId)) {
+                public void onUnityAdsAdLoaded(String placementId) {
+                    if (placementId != null && placementId.equals(adId)) {
                         onSdkAdLoaded();
                     }
                 }
 
                 @Override
-                public void onUnityAdsFailedToLoad(String s) {
-                    if (s != null && s.equals(adId)) {
+                public void onUnityAdsFailedToLoad(String placementId) {
+                    if (placementId != null && placementId.equals(adId)) {
                         onSdkAdLoadError(false, "unity load error");
                     }
                 }
@@ -64,35 +63,34 @@ public class AdAdapterVideoUnity extends AdAdapter implements IUnityAdsExtendedL
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
     }
 
     @Override
-    public void onUnityAdsStart(String s)
+    public void onUnityAdsStart(String placementId)
     {
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             this.onPauseGameByAd();
         }
     }
 
     @Override
-    public void onUnityAdsClick(String s)
+    public void onUnityAdsClick(String placementId)
     {
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             this.onSdkAdClicked();
             this.onPauseGameByAd();
         }
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState2) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState)
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState)
     {
-        String log = s + ":" + finishState.toString();
-        if (s != null && s.equals(adId)) {
+        if (placementId != null && placementId.equals(adId)) {
             if (finishState == UnityAds.FinishState.COMPLETED) {
                 onSdkVideoAdRewardGot();
             } else {
@@ -102,6 +100,6 @@ public class AdAdapterVideoUnity extends AdAdapter implements IUnityAdsExtendedL
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }
