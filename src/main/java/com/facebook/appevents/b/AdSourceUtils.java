@@ -174,8 +174,6 @@ public class AdSourceUtils {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
-                        boolean log0 = DeviceUtil.debug;
-
                         ReferrerDetails response = null;
                         try {
                             response = referrerClient.getInstallReferrer();
@@ -222,19 +220,19 @@ public class AdSourceUtils {
         }
     }
 
-    public static void onGoogleReferrerBroadcastGot(String str) {
-        final String __str = _processStringForJson(str);
+    public static void onGoogleReferrerBroadcastGot(String referrer) {
+        final String processedReferrer = _processStringForJson(referrer);
         // Before the engine is ready only the latest referrer is kept. A later broadcast
         // overwrites an earlier one.
         if (_isCocosEngineReady) {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdSourceUtils.receiveGoogleReferrerBroadcast(__str);
+                    AdSourceUtils.receiveGoogleReferrerBroadcast(processedReferrer);
                 }
             });
         } else {
-            _googleInstallReferrer = __str;
+            _googleInstallReferrer = processedReferrer;
         }
     }
 
@@ -244,7 +242,6 @@ public class AdSourceUtils {
      */
     public static void _requestGoogleIDFA() {
         _googleIDFA = getStringForKey(SP_KEY_IDFA, null);
-        String _googleIDFA_real = getStringForKey(SP_KEY_IDFA_REAL, "do not get");
         if (_googleIDFA == null) {
             // The id is fetched on a separate thread rather than the calling thread.
             new Thread(
@@ -257,7 +254,6 @@ public class AdSourceUtils {
                             // An empty advertising id is replaced by the channel name before it is
                             // encoded and saved.
                             if (idfa_real.equals("")) {
-                                boolean log0 = DeviceUtil.debug;
                                 idfa_real = ChannelInfo.getChannel();
                             }
                             String idfa_to_save = DeviceUtil.encodeValue(idfa_real);
