@@ -122,8 +122,8 @@ public class ChannelInfo {
     static public String fetchCountryFromUrl(Context context, String url, String field) {
         InputStream inputStream = null;
         try {
-            URL url2 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url2
+            URL requestUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) requestUrl
                     .openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);

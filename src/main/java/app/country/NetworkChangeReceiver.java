@@ -29,8 +29,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // A missing or unavailable network maps to 0, which is reported as disconnected.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     int type = activeNetworkInfo.getType();
-                    // 1 is ConnectivityManager.TYPE_WIFI.
-                    if (type == 1) {
+                    if (type == ConnectivityManager.TYPE_WIFI) {
                         info = 1;
                     } else if (type == ConnectivityManager.TYPE_MOBILE) {
                         int sub = activeNetworkInfo.getSubtype();

@@ -118,10 +118,10 @@ public class SdkManager {
         // ActivityWatcher.activity and its listener are set only in init, so this method and
         // onStop must not run before init.
         String curActivity = ActivityWatcher.activity.getComponentName().getClassName();
-        String ttopActivity = ActivityWatcher.getTopActivityName(ActivityWatcher.activity.getApplicationContext());
+        String topActivity = ActivityWatcher.getTopActivityName(ActivityWatcher.activity.getApplicationContext());
         // Coming back counts as a return from the background only when this activity is the one on
         // top. The inBackground flag makes backToActive fire once per trip to the background.
-        if (curActivity.equals(ttopActivity)) {
+        if (curActivity.equals(topActivity)) {
             if (ActivityWatcher.inBackground) {
                 ActivityWatcher.inBackground = false;
                 ActivityWatcher.listener.backToActive();
@@ -150,13 +150,13 @@ public class SdkManager {
 
         // onStop also runs when an ad activity is shown on top of the game. Those class names are
         // excluded so an ad does not mark the app as inactive or restart the timer.
-        String tappname = ActivityWatcher.getTopActivityName(ActivityWatcher.activity.getApplicationContext());
+        String topActivity = ActivityWatcher.getTopActivityName(ActivityWatcher.activity.getApplicationContext());
         // an ad screen on top does not count as going to the background
-        if (!tappname.equals("com.facebook.ads.AudienceNetworkActivity") &&
-                !tappname.equals("com.facebook.ads.InterstitialAdActivity") &&
-                !tappname.equals("com.google.android.gms.ads.AdActivity") &&
-                !tappname.equals("com.chartboost.sdk.CBImpressionActivity") &&
-                !tappname.equals("com.unity3d.ads.adunit.AdUnitActivity")) {
+        if (!topActivity.equals("com.facebook.ads.AudienceNetworkActivity") &&
+                !topActivity.equals("com.facebook.ads.InterstitialAdActivity") &&
+                !topActivity.equals("com.google.android.gms.ads.AdActivity") &&
+                !topActivity.equals("com.chartboost.sdk.CBImpressionActivity") &&
+                !topActivity.equals("com.unity3d.ads.adunit.AdUnitActivity")) {
 
             ActivityWatcher.inBackground = true;
             ActivityWatcher.listener.inactive();
@@ -340,17 +340,17 @@ public class SdkManager {
 
         // The tracker id is picked in this order: the stored track id, then the referrer's pid,
         // then the literal "Other" when both are empty.
-        String ntrackId = UmConfig.getChannel();
-        if (ntrackId.equals("")) {
-            String t = ReferrerReceiver.pidOfTrack(UmConfig.activity);
-            if (t.equals("")) {
+        String trackId = UmConfig.getChannel();
+        if (trackId.equals("")) {
+            String referrerPid = ReferrerReceiver.pidOfTrack(UmConfig.activity);
+            if (referrerPid.equals("")) {
                 UmConfig.setChannel(UmConfig.appKey, "Other");
             } else {
-                UmConfig.setChannel(UmConfig.appKey, t);
+                UmConfig.setChannel(UmConfig.appKey, referrerPid);
 
             }
         } else {
-            UmConfig.setChannel(UmConfig.appKey, ntrackId);
+            UmConfig.setChannel(UmConfig.appKey, trackId);
         }
 
         FbEventsHolder.activity = currentActivity;
@@ -358,21 +358,21 @@ public class SdkManager {
         final String AppNameOfNotify = "UserFrindNameList";
         SharedPreferences setting = FbEventsHolder.activity.getSharedPreferences("Cocos2dxPrefsFiles", 0);
 
-        String __knownFriends = "";
-        String[] _knownFriends = {""};
+        String storedFriends = "";
+        String[] knownFriends = {""};
 
         // Friend names are stored as one string joined with '&'. When none are stored, the
         // one-element empty array makes every slot below fall back to "???".
-        __knownFriends = setting.getString(AppNameOfNotify, "");
-        if (!__knownFriends.equals("")) {
-            _knownFriends = __knownFriends.split("&");
+        storedFriends = setting.getString(AppNameOfNotify, "");
+        if (!storedFriends.equals("")) {
+            knownFriends = storedFriends.split("&");
         }
 
         // Exactly five slots are filled every time. Extra stored names past the fifth are ignored,
         // and missing or empty entries become "???".
         for (int i = 0; i < 5; i++) {
-            if (i < _knownFriends.length && !_knownFriends[i].equals("")) {
-                FbEventsHolder.friendNames[i] = _knownFriends[i];
+            if (i < knownFriends.length && !knownFriends[i].equals("")) {
+                FbEventsHolder.friendNames[i] = knownFriends[i];
             } else {
                 FbEventsHolder.friendNames[i] = "???";
             }

@@ -38,8 +38,7 @@ public final class ShowDialogTask implements Runnable {
 
 		PromoManager.logPackageName("QTShow", packageName);
 
-		String str = packageName;
 		// Recording the package lets InstallChecker detect and log its later install.
-		PromoManager.setPref(PromoManager.armPackageKey, str);
+		PromoManager.setPref(PromoManager.armPackageKey, packageName);
 	}
 }

@@ -114,13 +114,13 @@ public class ReferrerReceiver extends BroadcastReceiver {
      */
     static public String pidOfTrack(Context context) {
         String referrerChannel = getReferrerChannel(context);
-        String str = "\\&";
+        String separator = "\\&";
 
         if (referrerChannel.contains("?")) {
-            str = "\\?";
+            separator = "\\?";
         }
 
-        String[] channelPart = referrerChannel.split(str);
+        String[] channelPart = referrerChannel.split(separator);
 
         String result = "";
         for (String item : channelPart) {
@@ -199,8 +199,8 @@ public class ReferrerReceiver extends BroadcastReceiver {
         InputStream inputStream = null;
 
         try {
-            URL url2 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url2
+            URL requestUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) requestUrl
                     .openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);

@@ -37,11 +37,11 @@ public class UmConfig {
     }
 
     /**
-     * Only str is used: it becomes the channel and is persisted. channel2 is not read.
+     * Only newChannel is used: it becomes the channel and is persisted. key is not read.
      */
-    static public void setChannel(String channel2,String str){
-        channel = str;
-        DeviceUtil.putPreference(activity,"Cocos2dxPrefsFiles","um_channel",str);
+    static public void setChannel(String key,String newChannel){
+        channel = newChannel;
+        DeviceUtil.putPreference(activity,"Cocos2dxPrefsFiles","um_channel",newChannel);
         if (DeviceUtil.debug) {}
     }
 

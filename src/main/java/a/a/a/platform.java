@@ -400,16 +400,16 @@ public class platform {
                         // The advertising ID lookup runs off the UI thread, and any exception from
                         // it or from the steps below is swallowed, so in that case the native
                         // callback is never called.
-                        String advertismentId = DeviceUtil.getAdvertisingId(mActivity);
+                        String advertisingId = DeviceUtil.getAdvertisingId(mActivity);
                         // The raw advertising ID is handed to ChannelInfo before the empty-value
                         // fallback, so ChannelInfo receives the empty string when no advertising
                         // ID is available.
-                        ChannelInfo.setGoogleId(advertismentId);
+                        ChannelInfo.setGoogleId(advertisingId);
                         // An empty advertising ID is replaced by ChannelInfo's default device ID,
                         // so the native side gets that value instead of an empty one.
-                        if(advertismentId.equals(""))
-                            advertismentId = ChannelInfo.getUuid();
-                        final String finalId = advertismentId;
+                        if(advertisingId.equals(""))
+                            advertisingId = ChannelInfo.getUuid();
+                        final String finalId = advertisingId;
                         // The native callback runs on the UI thread, not on the lookup thread.
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -447,17 +447,17 @@ public class platform {
     {
         final String fileName = "game_share_info_id.txt";
 
-        String isSDcard = Environment.getExternalStorageState();
+        String storageState = Environment.getExternalStorageState();
         // Without mounted external storage there is no shared file to read, so a fresh ID is saved
         // and returned.
-        if (!isSDcard.equals(Environment.MEDIA_MOUNTED)) {
+        if (!storageState.equals(Environment.MEDIA_MOUNTED)) {
             return _getLocalSharedDeviceIdSaveID(getRandomUUID());
         }
 
         // From API 23 on, the storage permission is checked at runtime before the file is touched.
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean hasGotoPermission = mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-            if (hasGotoPermission) {
+            boolean needsPermission = mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+            if (needsPermission) {
                 // The stored state decides between asking for the permission and falling back; 0,
                 // also the default when unset, means ask.
                 int requestState = platform.getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0);
@@ -478,17 +478,17 @@ public class platform {
 
         String path= Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator + fileName;
 
-        File tagetFile = new File(path);
+        File targetFile = new File(path);
         // First run on this device: a new ID is written to the file so later calls and other
         // readers of the same file get the same value.
-        if ( !tagetFile.exists() ) {
+        if ( !targetFile.exists() ) {
             FileOutputStream fout = null;
             String newId = getRandomUUID();
             try {
 
                 // If the file could not be created, the new ID is still saved and returned, just
                 // not shared through the file.
-                if(!tagetFile.createNewFile())
+                if(!targetFile.createNewFile())
                 {
                     return _getLocalSharedDeviceIdSaveID(newId);
                 }
@@ -503,7 +503,7 @@ public class platform {
                 e.printStackTrace();
                 // On a write failure the new ID is still returned, and the empty or partly written
                 // file is removed so that a later call writes a new one instead of reading it.
-                tagetFile.delete();
+                targetFile.delete();
                 return _getLocalSharedDeviceIdSaveID(newId);
             }
             finally {
@@ -711,13 +711,13 @@ public class platform {
 
         // Builds a user-agent string, for example "AdMob/7.10.1 (Android 13 ; en-US Pixel 7 ;
         // Google;)".
-        StringBuilder srtBuf = new StringBuilder("AdMob/7.10.1 ").append("(").append("Android ")
+        StringBuilder userAgent = new StringBuilder("AdMob/7.10.1 ").append("(").append("Android ")
                 .append(android.os.Build.VERSION.RELEASE).append(" ; ")
                 .append(strLanguageCountry).append(" ")
                 .append(android.os.Build.MODEL).append(" ; ")
                 .append(android.os.Build.MANUFACTURER).append(";)");
 
-        return srtBuf.toString();
+        return userAgent.toString();
     }
 
     public static String    getUserSubChannel(){
