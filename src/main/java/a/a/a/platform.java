@@ -167,7 +167,7 @@ public class platform {
                 {
                     Iterator<String> keys = json.keys();
                     while (keys.hasNext()) {
-                        String key = keys.next().toString();
+                        String key = keys.next();
                         if (key.equals("redctm_event_name"))
                         {
                             String realStat = json.getString("redctm_event_name");
@@ -185,7 +185,7 @@ public class platform {
                             {
                                 Iterator<String> argsKeys = argsJson.keys();
                                 while (argsKeys.hasNext()) {
-                                    String argsKey = argsKeys.next().toString();
+                                    String argsKey = argsKeys.next();
 
                                     Object obj = argsJson.get(argsKey);
                                     // Integer values are stored with putInt, Long values with
@@ -263,7 +263,7 @@ public class platform {
                     // numbers (float rather than double).
                     Iterator<String> keys = json.keys();
                     while (keys.hasNext()) {
-                        String key = keys.next().toString();
+                        String key = keys.next();
                         Object obj = json.get(key);
                         if (obj instanceof Integer)
                         {

@@ -33,8 +33,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter {
 
     /** Check if ad is available*/
     public boolean isAdAvailable() {
-        boolean result = appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
-        return result;
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
     }
 
     @Override
