@@ -82,7 +82,7 @@ public class AdUtils {
      * NullPointerException.
      */
     public static String getNativeAdContent(String adapterKey) {
-        return mapAdapter.get(adapterKey).getNatvieAdContentJson();
+        return mapAdapter.get(adapterKey).getNativeAdContentJson();
     }
 
     /**

@@ -255,7 +255,7 @@ public class AdAdapter {
      * An empty string means there is no native ad content. Subclasses that serve native ads
      * override this.
      */
-    public String getNatvieAdContentJson() { return  "";}
+    public String getNativeAdContentJson() { return  "";}
     public void nativeAdShow(){}
     public void nativeAdClicked(){}
     public void nativeAdChoiceClicked(){}

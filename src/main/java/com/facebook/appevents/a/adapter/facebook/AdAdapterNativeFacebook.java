@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The game draws the native ad itself from getNatvieAdContentJson and reports what the user does
+ * The game draws the native ad itself from getNativeAdContentJson and reports what the user does
  * through the nativeAd* calls.
  */
 public class AdAdapterNativeFacebook extends AdAdapter implements NativeAdListener {
@@ -43,7 +43,7 @@ public class AdAdapterNativeFacebook extends AdAdapter implements NativeAdListen
      * The loaded ad's assets as JSON; "" while no ad is loaded.
      */
     @Override
-    public String getNatvieAdContentJson() {
+    public String getNativeAdContentJson() {
         if (!isReady()) {
             return "";
         }
